@@ -107,7 +107,7 @@ public class DatabaseAdapater extends DatabaseParameter {
 		synchronized (SdkLock.sqliteLock) {
 			SQLiteDatabase db = null;
 			try {
-				Object[] parameterArray = new Object[] { entitiy.getClass(),
+				Object[] parameterArray = new Object[] { entitiy.getClassName(),
 						entitiy.getType(), entitiy.getMessage(),
 						(entitiy.getStack() == null) ? ""
 								: (entitiy.getStack()), entitiy.getTime() };
@@ -413,15 +413,13 @@ public class DatabaseAdapater extends DatabaseParameter {
 	}
 
 	public void insert(final ActivityEntity entitiy) {
-		// up and down are not written here. New rows keep them null until updateActivity runs, and
-		// getActivities reads null as 0.
-		String sql = "insert into activities (time,current_activity,refer_activity,activity_use_time) values(?,?,?,?)";
+		String sql = "insert into activities (time,current_activity,refer_activity,activity_use_time,up,down) values(?,?,?,?,?,?)";
 		synchronized (SdkLock.sqliteLock) {
 			SQLiteDatabase db = null;
 			try {
 				Object[] parameterArray = new Object[] { entitiy.getTime(),
 						entitiy.getCurrent_activity(),
-						entitiy.getRefer_activity(), entitiy.getUse_time() };
+						entitiy.getRefer_activity(), entitiy.getUse_time(), entitiy.upTraffic, entitiy.downTraffic };
 				db = helper.getWritableDatabase();
 				db.execSQL(sql, parameterArray);
 			} catch (SQLException e) {

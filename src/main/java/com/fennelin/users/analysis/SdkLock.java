@@ -1,0 +1,6 @@
+package com.fennelin.users.analysis;
+
+public class SdkLock {
+	public static final Object sqliteLock = new Object();
+	public static final Object localSharedPreferencesLock = new Object();
+}

@@ -1,0 +1,4 @@
+package com.fennelin.users.analysis.collect;
+
+public class DatabaseParameter {
+}

@@ -1,0 +1,7 @@
+package com.fennelin.users.analysis.common;
+
+public class Excutor {
+	public static void submit(Runnable runnable) {
+		ThreadPoolUtils.execute(runnable);
+	}
+}

@@ -1,0 +1,7 @@
+package com.fennelin.users.analysis.entity;
+
+import android.content.Context;
+
+public interface LogDataInterFace {
+	String getJsonLog(Context context);
+}

@@ -1,0 +1,5 @@
+package com.fennelin.users.analysis.entity;
+
+public enum ShareType {
+	text
+}
