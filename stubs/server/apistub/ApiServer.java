@@ -1,6 +1,7 @@
 // Stands in for the app's API server: http://<host>.example/api/index.php?r=<route> on every host, routed by r,
 // answered from the data file (system property apistub.data, default stubs/server/data.json); also the analytics
 // upload (r=analysis/upload), the school logos (/logo/<id>.png) and r=stub/log, the record of what arrived.
+// It listens on port 80 (apistub.port) of the address that the hosts setting (stubs/hosts) gives sdx.example.
 package apistub;
 
 import com.google.gson.Gson;
@@ -54,7 +55,7 @@ public class ApiServer {
 		try {
 			data = JsonParser.parseString(Files.readString(Path.of(System.getProperty("apistub.data",
 					"stubs/server/data.json")))).getAsJsonObject();
-			server = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("apistub.port", 80)), 0);
+			server = HttpServer.create(new InetSocketAddress("sdx.example", Integer.getInteger("apistub.port", 80)), 0);
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}

@@ -225,8 +225,6 @@ public class DataCollect {
                         boolean bVersion = false;
 
                         String preCpid = CommonUtil.getPreChannelId(context);
-                        // A null stored channel id or version throws inside the try and is only
-                        // logged, so the upload is skipped.
                         if (preCpid.equals(rt_cpid)) {
                             bCpid = false;
                         } else {
