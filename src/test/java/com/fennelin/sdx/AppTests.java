@@ -1,0 +1,58 @@
+package com.fennelin.sdx;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** What the tests share: waiting for the app's background work, and reading what reached the API stand-in. */
+public final class AppTests {
+	public static final String API = "http://sdx.example/api/index.php?r=";
+
+	private AppTests() {
+	}
+
+	/** Runs the main looper until the condition holds, letting the app's threads work; fails after 10 s. */
+	public static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting");
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** The requests with this route that reached the stand-in, oldest first. */
+	public static List<JsonObject> requests(String route) {
+		List<JsonObject> found = new ArrayList<JsonObject>();
+		try (InputStream in = new URL(API + "stub/log").openStream()) {
+			for (JsonElement e : JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonArray()) {
+				if (route.equals(e.getAsJsonObject().get("r").getAsString())) {
+					found.add(e.getAsJsonObject());
+				}
+			}
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+		return found;
+	}
+}
