@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.fennelin.sdx.R;
+import com.fennelin.sdx.baseactivity.AdapterBase;
 import com.fennelin.sdx.bean.CalendarBean;
 
 import java.util.ArrayList;
@@ -15,32 +15,17 @@ import java.util.ArrayList;
 /**
  * 高考日历列表：每行显示日期和内容，notifyData之前没有行
  */
-public class GuideDateAdapter extends BaseAdapter {
+public class GuideDateAdapter extends AdapterBase<CalendarBean> {
 	private LayoutInflater inflater;
-	private ArrayList<CalendarBean> mList;
 
 	public GuideDateAdapter(Context context) {
+		super(context, null);
 		inflater = LayoutInflater.from(context);
 	}
 
 	public void notifyData(ArrayList<CalendarBean> list) {
 		mList = list;
 		notifyDataSetChanged();
-	}
-
-	@Override
-	public int getCount() {
-		return mList != null ? mList.size() : 0;
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return mList.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fennelin.sdx.R;
+import com.fennelin.sdx.baseactivity.AdapterBase;
 import com.fennelin.sdx.bean.RDBean;
 
 import java.util.List;
@@ -16,28 +16,12 @@ import java.util.List;
 /**
  * 关于我们：团队成员列表，每行头像、姓名、职位和简介
  */
-public class RDItemAdapter extends BaseAdapter {
-	private List<RDBean> mList;
+public class RDItemAdapter extends AdapterBase<RDBean> {
 	private LayoutInflater inflater;
 
 	public RDItemAdapter(List<RDBean> list, Context context) {
-		mList = list;
+		super(context, list);
 		inflater = LayoutInflater.from(context);
-	}
-
-	@Override
-	public int getCount() {
-		return mList.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return mList.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override
