@@ -17,7 +17,6 @@ public class SlidingBaseActivity extends FragmentActivity implements MainAboveFr
 
 	private DrawerLayout mDrawer;
 	private View mMenu;
-	private boolean mSlidingActionBarEnabled;
 
 	@Override
 	public void setContentView(int layoutResID) {
@@ -30,8 +29,8 @@ public class SlidingBaseActivity extends FragmentActivity implements MainAboveFr
 				.commit();
 	}
 
+	/** The theme has no action bar, so there is none to slide with the content. */
 	public void setSlidingActionBarEnabled(boolean enabled) {
-		mSlidingActionBarEnabled = enabled;
 	}
 
 	@Override
