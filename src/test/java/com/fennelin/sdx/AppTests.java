@@ -2,17 +2,27 @@ package com.fennelin.sdx;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 
+import com.fennelin.sdx.bean.RegisterStudentBean;
+import com.fennelin.sdx.cache.SharedPreferenceHelper;
+import com.fennelin.sdx.config.UniversityApplication;
+import com.fennelin.sdx.net.FennelinNetLib;
+import com.fennelin.sdx.service.NetService;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** What the tests share: waiting for the app's background work, and reading what reached the API stand-in. */
@@ -54,5 +64,31 @@ public final class AppTests {
 			throw new AssertionError(e);
 		}
 		return found;
+	}
+
+	/**
+	 * A registered student (Beijing, science, this predicted score) stored as IRegisterActivity stores it, who has
+	 * signed up for these schools (studentPlan/saveSchool, as the details screen posts it) and then seen the main
+	 * list, which stores the remaining count as MainAboveFragment does. Returns the student id.
+	 */
+	public static String registeredStudent(String predictScore, String... chosenSchools) {
+		Context ctx = RuntimeEnvironment.getApplication();
+		SharedPreferenceHelper prefs = SharedPreferenceHelper.instance(ctx, "iswanshan");
+		try {
+			RegisterStudentBean student = FennelinNetLib.getInstance(ctx).getRegisterRecommend("4", "1", "", "", predictScore);
+			prefs.putValue("student_id", student.id);
+			UniversityApplication.sStudentID = student.id;
+			for (String school : chosenSchools) {
+				Map<String, String> plan = new HashMap<String, String>();
+				plan.put("phone_sign", UniversityApplication.IMEI);
+				plan.put("student_id", student.id);
+				plan.put("school_id", school);
+				NetService.sendPostRequest(API + "studentPlan/saveSchool", plan, "utf-8");
+			}
+			prefs.putValue("remaincount", "" + FennelinNetLib.getInstance(ctx).getCollegeRecommend("0", "0").remain_count);
+			return student.id;
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
 	}
 }

@@ -859,8 +859,8 @@ public class SchoolDetailsActivity extends Activity implements View.OnClickListe
 		AlertDialog  dialog = AlertDialogUtils.showMarkSuccessDialog(this,""+size);
 		Log.e("csize", ""+size);
 		instance.putValue("remaincount", size+"");
-		// Only the button images change, and only after the dialog is dismissed; schoolDetails
-		// keeps its old signup status.
+		schoolDetails.setSignup_status(1);
+		// The button images change only after the dialog is dismissed.
 		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			
 			@Override
