@@ -407,9 +407,11 @@ public class ApiServer {
 		return o;
 	}
 
+	// advancedSearch takes the filter screen's ids, which count from 0 (UniversityApplication.initCateSchoolMap: index-1
+	// after "不限"), while the data's ids count from 1.
 	static boolean matches(Map<String, String> p, JsonObject s) {
 		for (String k : new String[] { "province_id", "category_id", "nature_id" })
-			if (p.containsKey(k) && !s.get(k).getAsString().equals(p.get(k).trim()))
+			if (p.containsKey(k) && s.get(k).getAsInt() != num(p.get(k)) + 1)
 				return false;
 		return !p.containsKey("query") || s.get("name").getAsString().contains(p.get("query").trim());
 	}

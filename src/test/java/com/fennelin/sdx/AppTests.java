@@ -2,7 +2,13 @@ package com.fennelin.sdx;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
+
+import com.fennelin.sdx.bean.RegisterStudentBean;
+import com.fennelin.sdx.cache.SharedPreferenceHelper;
+import com.fennelin.sdx.config.UniversityApplication;
+import com.fennelin.sdx.net.FennelinNetLib;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -39,6 +45,34 @@ public final class AppTests {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/**
+	 * A registered student (理科), made through the app's own student/save call and stored as IRegisterActivity stores
+	 * it; intentProvinces as the wizard sends them ("4,14,"), or null for all. Returns the id.
+	 */
+	public static String registerStudent(Context context, String fromProvince, String intentProvinces, String score) {
+		try {
+			RegisterStudentBean bean = FennelinNetLib.getInstance(context).getRegisterRecommend(fromProvince, "1", null,
+					intentProvinces, score);
+			SharedPreferenceHelper.instance(context, "iswanshan").putValue("student_id", bean.id);
+			UniversityApplication.sStudentID = bean.id;
+			return bean.id;
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** The requests with this route that this test's device sent (their phone_sign is its IMEI), oldest first. */
+	public static List<JsonObject> sent(String route) {
+		List<JsonObject> mine = new ArrayList<JsonObject>();
+		for (JsonObject request : requests(route)) {
+			JsonElement phone = request.getAsJsonObject("params").get("phone_sign");
+			if (phone != null && phone.getAsString().equals(UniversityApplication.IMEI)) {
+				mine.add(request);
+			}
+		}
+		return mine;
 	}
 
 	/** The requests with this route that reached the stand-in, oldest first. */

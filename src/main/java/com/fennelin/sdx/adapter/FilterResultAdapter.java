@@ -101,7 +101,7 @@ public class FilterResultAdapter extends AdapterBase<FiltrateResult.FiltrateResu
 		// getSubjection must not be null, since equals is called on it. Any unmatched value gets
 		// the same icon as 地方所属.
 		String sbj = temp.getSubjection();
-		if (sbj.equals("教育部 ")) {
+		if (sbj.equals("教育部")) {
 			mViewHolder.tv_moe.setBackgroundResource(R.drawable.ic_jybzs);
 		} else if (sbj.equals("其他中央部委")) {
 			mViewHolder.tv_moe.setBackgroundResource(R.drawable.ic_bws);

@@ -121,9 +121,9 @@ public class RecommendCollegeAdapter extends BaseAdapter {
 		// subjection must not be null, since equals is called on it. Unmatched values get the same
 		// icon as 地方所属.
 		String sbj = temp.subjection;
-		if (sbj.equals("教育部 ")) {
+		if (sbj.equals("教育部")) {
 			holder.ivmoe.setBackgroundResource(R.drawable.ic_jybzs);
-		} else if (sbj.equals("其它中央部委")) {
+		} else if (sbj.equals("其他中央部委")) {
 			holder.ivmoe.setBackgroundResource(R.drawable.ic_bws);
 		} else if (sbj.equals("地方所属")) {
 
