@@ -51,6 +51,34 @@ public final class AppTests {
 		}
 	}
 
+	/**
+	 * A registered student (理科), made through the app's own student/save call and stored as IRegisterActivity stores
+	 * it; intentProvinces as the wizard sends them ("4,14,"), or null for all. Returns the id.
+	 */
+	public static String registerStudent(Context context, String fromProvince, String intentProvinces, String score) {
+		try {
+			RegisterStudentBean bean = FennelinNetLib.getInstance(context).getRegisterRecommend(fromProvince, "1", null,
+					intentProvinces, score);
+			SharedPreferenceHelper.instance(context, "iswanshan").putValue("student_id", bean.id);
+			UniversityApplication.sStudentID = bean.id;
+			return bean.id;
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** The requests with this route that this test's device sent (their phone_sign is its IMEI), oldest first. */
+	public static List<JsonObject> sent(String route) {
+		List<JsonObject> mine = new ArrayList<JsonObject>();
+		for (JsonObject request : requests(route)) {
+			JsonElement phone = request.getAsJsonObject("params").get("phone_sign");
+			if (phone != null && phone.getAsString().equals(UniversityApplication.IMEI)) {
+				mine.add(request);
+			}
+		}
+		return mine;
+	}
+
 	/** The requests with this route that reached the stand-in, oldest first. */
 	public static List<JsonObject> requests(String route) {
 		List<JsonObject> found = new ArrayList<JsonObject>();
@@ -73,20 +101,18 @@ public final class AppTests {
 	 */
 	public static String registeredStudent(String predictScore, String... chosenSchools) {
 		Context ctx = RuntimeEnvironment.getApplication();
-		SharedPreferenceHelper prefs = SharedPreferenceHelper.instance(ctx, "iswanshan");
+		String id = registerStudent(ctx, "4", null, predictScore);
 		try {
-			RegisterStudentBean student = FennelinNetLib.getInstance(ctx).getRegisterRecommend("4", "1", "", "", predictScore);
-			prefs.putValue("student_id", student.id);
-			UniversityApplication.sStudentID = student.id;
 			for (String school : chosenSchools) {
 				Map<String, String> plan = new HashMap<String, String>();
 				plan.put("phone_sign", UniversityApplication.IMEI);
-				plan.put("student_id", student.id);
+				plan.put("student_id", id);
 				plan.put("school_id", school);
 				NetService.sendPostRequest(API + "studentPlan/saveSchool", plan, "utf-8");
 			}
-			prefs.putValue("remaincount", "" + FennelinNetLib.getInstance(ctx).getCollegeRecommend("0", "0").remain_count);
-			return student.id;
+			SharedPreferenceHelper.instance(ctx, "iswanshan").putValue("remaincount",
+					"" + FennelinNetLib.getInstance(ctx).getCollegeRecommend("0", "0").remain_count);
+			return id;
 		} catch (Exception e) {
 			throw new AssertionError(e);
 		}
