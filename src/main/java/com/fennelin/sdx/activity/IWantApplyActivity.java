@@ -442,7 +442,7 @@ public class IWantApplyActivity extends IBaseActivity implements View.OnClickLis
 			}
 			
 			String pro = temp.subjection;
-			if (pro.equals("教育部 ")) {
+			if (pro.equals("教育部")) {
 				h.tv_moe.setBackgroundResource(R.drawable.ic_jybzs);	
 			} else if (pro.equals("其他中央部委")) {
 				h.tv_moe.setBackgroundResource(R.drawable.ic_bws);

@@ -63,6 +63,7 @@ public class IWantApplyActivityTest {
 		assertEquals("[京华大学, 燕北理工大学, 申江财经大学]", names(a).toString());
 		assertEquals("对比最多可选 2 所高校：", SchoolDetailsActivityTest.text(list(a).getChildAt(0), R.id.tv_header));
 		assertEquals("去年:650分  前年:654分  平均分:652分", SchoolDetailsActivityTest.text(row(a, 0), R.id.tv_score));
+		assertEquals(R.drawable.ic_jybzs, shadowOf(row(a, 0).findViewById(R.id.iv_moe).getBackground()).getCreatedFromResId());
 
 		row(a, 1).findViewById(R.id.rl1).performClick();
 		Intent details = shadowOf(a).getNextStartedActivity();
