@@ -2,11 +2,21 @@ package com.fennelin.sdx;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+
+import com.fennelin.sdx.bean.RegisterStudentBean;
+import com.fennelin.sdx.cache.SharedPreferenceHelper;
+import com.fennelin.sdx.config.UniversityApplication;
+import com.fennelin.sdx.net.FennelinNetLib;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -54,5 +64,28 @@ public final class AppTests {
 			throw new AssertionError(e);
 		}
 		return found;
+	}
+
+	/** Registers this device as a student through the app's own call and stores the id as IRegisterActivity does. */
+	public static String registerStudent(String fromProvince, String category, String schoolTypes, String provinces,
+			String score) {
+		Context app = RuntimeEnvironment.getApplication();
+		try {
+			RegisterStudentBean r = FennelinNetLib.getInstance(app).getRegisterRecommend(fromProvince, category,
+					schoolTypes, provinces, score);
+			SharedPreferenceHelper.instance(app, "iswanshan").putValue("student_id", r.id);
+			UniversityApplication.sStudentID = r.id;
+			return r.id;
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Opens the main screen's menu, taps the row and returns the screen it starts. */
+	public static Intent fromMenu(int row) {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.ibtn_left).performClick();
+		main.findViewById(row).performClick();
+		return shadowOf(main).getNextStartedActivity();
 	}
 }

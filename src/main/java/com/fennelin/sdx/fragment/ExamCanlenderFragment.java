@@ -114,10 +114,6 @@ public class ExamCanlenderFragment extends Fragment implements AbsListView.OnScr
         dateAdapter = new GuideDateAdapter(getActivity());
         listView.setAdapter(dateAdapter);
         
-        // The request runs in the background, and its result reaches onPostExecute after the date
-        // text below is set.
-        new ExamCanlenderTask(getActivity()).execute("");
-        
         Calendar c = Calendar.getInstance();  
 
 		mYear = String.valueOf(c.get(Calendar.YEAR)); // 获取当前年份
@@ -164,8 +160,8 @@ public class ExamCanlenderFragment extends Fragment implements AbsListView.OnScr
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Clears the loaded rows whenever data exists or the area flag is set. No new request is
-		// started here.
+		// Clears the loaded rows whenever data exists or the area flag is set. The request below
+		// then loads them again.
 		if (UniversityApplication.isAreaChange || dateBeans != null) {
 			Log.e("","areachange");
 			// the list may not have been loaded yet
@@ -174,6 +170,7 @@ public class ExamCanlenderFragment extends Fragment implements AbsListView.OnScr
 				dateAdapter.notifyDataSetChanged();
 			}
 		}
+		new ExamCanlenderTask(getActivity()).execute("");
 		super.onResume();
 	}
 	

@@ -115,13 +115,14 @@ public class NewsMsgFrgment extends Fragment implements AbsListView.OnScrollList
 		adapter = new NewsMsgAdapter(getActivity());
         listNews.setAdapter(adapter);
         //请求数据
-        new NewsTabullationTask(getActivity()).execute("");
+        pullData();
 	}
 	
 	
 	@Override
-	public void onResume() {
-		// After another area was picked, the rows are dropped and paging starts again from page 1.
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		// After another area was picked, the rows are dropped and paging starts again from page 1
+		// when the tab's view is built again, before onActivityCreated asks for a page.
 		if (UniversityApplication.isAreaChange) {
 			
 			Log.e("", "change");
@@ -130,7 +131,7 @@ public class NewsMsgFrgment extends Fragment implements AbsListView.OnScrollList
 			}
 			page=1;
 		}
-		super.onResume();
+		super.onViewCreated(view, savedInstanceState);
 	}
 
 

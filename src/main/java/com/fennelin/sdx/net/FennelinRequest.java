@@ -149,6 +149,7 @@ public class FennelinRequest {
 		if (UniversityApplication.sStudentID != null) {
 			ParameterList params = mClient.newParams();
 			params.add(new ParameterList.StringParameter("student_id", UniversityApplication.sStudentID));
+			params.add(new ParameterList.StringParameter("page", page));
 			HttpResponse res = mClient.get(url
 					+ "/api/index.php?r=news/list", params);
 			result = res.getBodyAsString();
