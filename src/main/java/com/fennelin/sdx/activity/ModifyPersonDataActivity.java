@@ -241,7 +241,7 @@ public class ModifyPersonDataActivity extends BaseActivity implements
 			});
 		}
 
-		SelectDialogCity.showAtLocation(getCurrentFocus(), Gravity.CENTER, 0, 0);
+		SelectDialogCity.showAtLocation(v, Gravity.CENTER, 0, 0);
 	}
 
 	public void selSchoolType(final View v) {
@@ -325,7 +325,7 @@ public class ModifyPersonDataActivity extends BaseActivity implements
 				}
 			});
 		}
-		SelectDialogSchool.showAtLocation(getCurrentFocus(), Gravity.CENTER, 0,
+		SelectDialogSchool.showAtLocation(v, Gravity.CENTER, 0,
 				0);
 	}
 
