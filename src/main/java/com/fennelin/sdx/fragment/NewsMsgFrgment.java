@@ -90,7 +90,7 @@ public class NewsMsgFrgment extends Fragment implements AbsListView.OnScrollList
 						.setItems(SDXConfig.AREAS, new DialogInterface.OnClickListener() {
 
 							public void onClick(DialogInterface dialog, int which) {
-								// Stores the chosen area in static fields. onResume reads
+								// Stores the chosen area in static fields. onViewCreated reads
 								// isAreaChange from there.
 								tv_location.setText(SDXConfig.AREAS[which]);
 								UniversityApplication.areaStr=SDXConfig.AREAS[which];

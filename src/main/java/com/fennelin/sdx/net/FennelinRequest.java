@@ -142,7 +142,7 @@ public class FennelinRequest {
 	}
 
 	/**
-	 * Sends only student_id and no phone_sign, unlike the other student calls.
+	 * Sends student_id and page but no phone_sign, unlike the other student calls.
 	 */
 	public String getNewsList(String page) throws HttpRequestException {
 		String result = null;
