@@ -3,6 +3,7 @@ package com.fennelin.sdx;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.fennelin.sdx.bean.RegisterStudentBean;
@@ -14,6 +15,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
@@ -51,22 +53,6 @@ public final class AppTests {
 		}
 	}
 
-	/**
-	 * A registered student (理科), made through the app's own student/save call and stored as IRegisterActivity stores
-	 * it; intentProvinces as the wizard sends them ("4,14,"), or null for all. Returns the id.
-	 */
-	public static String registerStudent(Context context, String fromProvince, String intentProvinces, String score) {
-		try {
-			RegisterStudentBean bean = FennelinNetLib.getInstance(context).getRegisterRecommend(fromProvince, "1", null,
-					intentProvinces, score);
-			SharedPreferenceHelper.instance(context, "iswanshan").putValue("student_id", bean.id);
-			UniversityApplication.sStudentID = bean.id;
-			return bean.id;
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
-	}
-
 	/** The requests with this route that this test's device sent (their phone_sign is its IMEI), oldest first. */
 	public static List<JsonObject> sent(String route) {
 		List<JsonObject> mine = new ArrayList<JsonObject>();
@@ -94,14 +80,29 @@ public final class AppTests {
 		return found;
 	}
 
+	/** Registers this device as a student through the app's own call and stores the id as IRegisterActivity does. */
+	public static String registerStudent(String fromProvince, String category, String schoolTypes, String provinces,
+			String score) {
+		Context app = RuntimeEnvironment.getApplication();
+		try {
+			RegisterStudentBean r = FennelinNetLib.getInstance(app).getRegisterRecommend(fromProvince, category,
+					schoolTypes, provinces, score);
+			SharedPreferenceHelper.instance(app, "iswanshan").putValue("student_id", r.id);
+			UniversityApplication.sStudentID = r.id;
+			return r.id;
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
 	/**
-	 * A registered student (Beijing, science, this predicted score) stored as IRegisterActivity stores it, who has
-	 * signed up for these schools (studentPlan/saveSchool, as the details screen posts it) and then seen the main
-	 * list, which stores the remaining count as MainAboveFragment does. Returns the student id.
+	 * A registered student (Beijing, science, this predicted score) who has signed up for these schools
+	 * (studentPlan/saveSchool, as the details screen posts it) and then seen the main list, which stores the remaining
+	 * count as MainAboveFragment does. Returns the student id.
 	 */
 	public static String registeredStudent(String predictScore, String... chosenSchools) {
 		Context ctx = RuntimeEnvironment.getApplication();
-		String id = registerStudent(ctx, "4", null, predictScore);
+		String id = registerStudent("4", "1", null, null, predictScore);
 		try {
 			for (String school : chosenSchools) {
 				Map<String, String> plan = new HashMap<String, String>();
@@ -116,5 +117,13 @@ public final class AppTests {
 		} catch (Exception e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** Opens the main screen's menu, taps the row and returns the screen it starts. */
+	public static Intent fromMenu(int row) {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.ibtn_left).performClick();
+		main.findViewById(row).performClick();
+		return shadowOf(main).getNextStartedActivity();
 	}
 }

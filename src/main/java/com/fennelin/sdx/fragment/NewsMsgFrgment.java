@@ -90,7 +90,7 @@ public class NewsMsgFrgment extends Fragment implements AbsListView.OnScrollList
 						.setItems(SDXConfig.AREAS, new DialogInterface.OnClickListener() {
 
 							public void onClick(DialogInterface dialog, int which) {
-								// Stores the chosen area in static fields. onResume reads
+								// Stores the chosen area in static fields. onViewCreated reads
 								// isAreaChange from there.
 								tv_location.setText(SDXConfig.AREAS[which]);
 								UniversityApplication.areaStr=SDXConfig.AREAS[which];
@@ -115,13 +115,14 @@ public class NewsMsgFrgment extends Fragment implements AbsListView.OnScrollList
 		adapter = new NewsMsgAdapter(getActivity());
         listNews.setAdapter(adapter);
         //请求数据
-        new NewsTabullationTask(getActivity()).execute("");
+        pullData();
 	}
 	
 	
 	@Override
-	public void onResume() {
-		// After another area was picked, the rows are dropped and paging starts again from page 1.
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		// After another area was picked, the rows are dropped and paging starts again from page 1
+		// when the tab's view is built again, before onActivityCreated asks for a page.
 		if (UniversityApplication.isAreaChange) {
 			
 			Log.e("", "change");
@@ -130,7 +131,7 @@ public class NewsMsgFrgment extends Fragment implements AbsListView.OnScrollList
 			}
 			page=1;
 		}
-		super.onResume();
+		super.onViewCreated(view, savedInstanceState);
 	}
 
 

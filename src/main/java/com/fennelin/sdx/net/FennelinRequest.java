@@ -142,13 +142,14 @@ public class FennelinRequest {
 	}
 
 	/**
-	 * Sends only student_id and no phone_sign, unlike the other student calls.
+	 * Sends student_id and page but no phone_sign, unlike the other student calls.
 	 */
 	public String getNewsList(String page) throws HttpRequestException {
 		String result = null;
 		if (UniversityApplication.sStudentID != null) {
 			ParameterList params = mClient.newParams();
 			params.add(new ParameterList.StringParameter("student_id", UniversityApplication.sStudentID));
+			params.add(new ParameterList.StringParameter("page", page));
 			HttpResponse res = mClient.get(url
 					+ "/api/index.php?r=news/list", params);
 			result = res.getBodyAsString();

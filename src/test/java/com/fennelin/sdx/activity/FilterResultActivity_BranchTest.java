@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,7 +36,7 @@ public class FilterResultActivity_BranchTest {
 
 	/** From the main screen: the picker with these spinner rows (0 = 不限) and name, then Search. */
 	private FilterResultActivity_Branch search(int province, int type, int nature, String name, int schools) {
-		studentId = registerStudent(RuntimeEnvironment.getApplication(), "4", null, "600");
+		studentId = registerStudent("4", "1", null, null, "600");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.ibtn_right).performClick();
 		Intent pick = shadowOf(main).getNextStartedActivity();

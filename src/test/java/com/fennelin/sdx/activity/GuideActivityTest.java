@@ -60,7 +60,7 @@ public class GuideActivityTest {
 
 	@Test
 	public void registeredStudentGoesStraightToTheMainScreen() {
-		AppTests.registerStudent(RuntimeEnvironment.getApplication(), "4", null, "600");
+		AppTests.registerStudent("4", "1", null, null, "600");
 
 		Activity guide = launch();
 

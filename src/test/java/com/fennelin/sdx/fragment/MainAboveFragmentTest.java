@@ -61,7 +61,7 @@ public class MainAboveFragmentTest {
 
 	@Test
 	public void studentSeesHisCollegesAndScrollingToTheEndLoadsTheNextPage() {
-		String id = registerStudent(app, "4", null, "600");
+		String id = registerStudent("4", "1", null, null, "600");
 		ListView list = open(10);
 
 		JsonObject first = sent("recommend/recommend").get(0).getAsJsonObject("params");
@@ -97,7 +97,7 @@ public class MainAboveFragmentTest {
 
 	@Test
 	public void gradeChosenInThePopupReloadsTheListWithThatGrade() {
-		registerStudent(app, "4", null, "600");
+		registerStudent("4", "1", null, null, "600");
 		ListView list = open(10);
 
 		list.findViewById(R.id.bn_header).performClick();
@@ -121,7 +121,7 @@ public class MainAboveFragmentTest {
 
 	@Test
 	public void rowOpensTheSchoolAndItsProbabilityExplainsTheGrades() {
-		registerStudent(app, "4", null, "600");
+		registerStudent("4", "1", null, null, "600");
 		ListView list = open(10);
 		View top = row(list, 1);
 
@@ -138,7 +138,7 @@ public class MainAboveFragmentTest {
 
 	@Test
 	public void noSchoolFoundAndNoNetworkEachSayWhy() {
-		registerStudent(app, "4", "34,", "600");
+		registerStudent("4", "1", null, "34,", "600");
 		open(0);
 		waitFor(() -> "Sorry，没找到适合你的学校~去我的资料改改条件吧~".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1, sent("recommend/recommend").size());

@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -38,7 +37,7 @@ public class MainBehindFragmentTest {
 
 	@Test
 	public void leftButtonOpensTheMenuWhoseRowsLeadToEachScreen() {
-		String id = registerStudent(RuntimeEnvironment.getApplication(), "4", null, "600");
+		String id = registerStudent("4", "1", null, null, "600");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		ListView list = (ListView) main.findViewById(R.id.list_colleges);
 		waitFor(() -> list.getAdapter().getCount() > 1);
