@@ -1,8 +1,8 @@
 package com.fennelin.sdx.utils;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import com.fennelin.users.analysis.common.CommonUtil;
 
 public class UniversityUtils {
 
@@ -10,9 +10,6 @@ public class UniversityUtils {
 	 * 当前是否有可用的网络连接
 	 */
 	public static boolean isNetworkAvailable(Context context) {
-		ConnectivityManager cm = (ConnectivityManager) context
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = cm.getActiveNetworkInfo();
-		return info != null && info.isConnected();
+		return CommonUtil.isNetworkAvailable(context);
 	}
 }
