@@ -1,6 +1,5 @@
 package com.fennelin.httpclient.core;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -44,14 +43,9 @@ public abstract class HttpMethod {
                 out.close();
             }
             InputStream in = conn.getInputStream();
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            int n;
-            while ((n = in.read(buf)) != -1) {
-                body.write(buf, 0, n);
-            }
+            byte[] body = in.readAllBytes();
             in.close();
-            return new HttpResponse(body.toByteArray());
+            return new HttpResponse(body);
         } catch (IOException e) {
             throw new HttpRequestException(methodType + " " + url, e);
         }
