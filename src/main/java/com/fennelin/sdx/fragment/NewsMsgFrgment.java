@@ -205,11 +205,10 @@ public class NewsMsgFrgment extends Fragment implements AbsListView.OnScrollList
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
-		// Fires when the last row is visible and the latest page is at least as long as the list.
-		// Example: a first page of 10 gives total 10, and 10 > 9, so page 2 is fetched. With 20
-		// rows and a last page of 10, 10 > 19 fails and no more pages are asked for.
+		// Fires when the last row is visible and the latest page came back full (news/list answers
+		// 10 a page). A short or empty page means there is nothing more to ask for.
 		if (totalItemCount - visibleItemCount == firstVisibleItem
-				&& itemTotles > totalItemCount-1 && !isLoading && page>0) {
+				&& itemTotles >= 10 && !isLoading && page>0) {
 				pullData();
 		}
 
