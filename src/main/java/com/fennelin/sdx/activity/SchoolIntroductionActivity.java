@@ -60,11 +60,6 @@ public class SchoolIntroductionActivity extends Activity implements
 	RecommendInfo recomm; // 获取学校推荐
 	SharedPreferenceHelper instance;
 	LinearLayout yin1, yin2, yin3; // 学校推荐 3个模块按钮的隐藏展开
-	/**
-	 * True means the sections are collapsed. All six toggles in onClickOne read and flip this one
-	 * field, so each click acts on the state left by the previous click on any of them.
-	 */
-	Boolean flag = true;
 	LinearLayout look1, look2, look3, look4, look5, look6;
 	LinearLayout all1, all2, all3, all4, all5;
 	TextView lookall_text, t1, t2, t3, t4, t5, t6;
@@ -123,8 +118,11 @@ public class SchoolIntroductionActivity extends Activity implements
 	public void onClickOne() {
 		// Collapsed means single line with an end ellipsis. Expanding clears the ellipsis before
 		// turning off single-line mode so the whole text shows. Each arrow pair swaps so only one
-		// arrow is visible at a time.
+		// arrow is visible at a time. Each toggle keeps its own flag: true while its section is
+		// collapsed.
 		look1.setOnClickListener(new View.OnClickListener() {
+
+			Boolean flag = true;
 
 			@SuppressLint("NewApi")
 			@Override
@@ -150,6 +148,8 @@ public class SchoolIntroductionActivity extends Activity implements
 		});
 		look2.setOnClickListener(new View.OnClickListener() {
 
+			Boolean flag = true;
+
 			@SuppressLint("NewApi")
 			@Override
 			public void onClick(View v) {
@@ -174,6 +174,8 @@ public class SchoolIntroductionActivity extends Activity implements
 		});
 		look3.setOnClickListener(new View.OnClickListener() {
 
+			Boolean flag = true;
+
 			@Override
 			public void onClick(View v) {
 				if (flag) {
@@ -195,6 +197,8 @@ public class SchoolIntroductionActivity extends Activity implements
 			}
 		});
 		look4.setOnClickListener(new View.OnClickListener() {
+
+			Boolean flag = true;
 
 			@Override
 			public void onClick(View v) {
@@ -218,6 +222,8 @@ public class SchoolIntroductionActivity extends Activity implements
 		});
 		look5.setOnClickListener(new View.OnClickListener() {
 
+			Boolean flag = true;
+
 			@Override
 			public void onClick(View v) {
 				if (flag) {
@@ -240,6 +246,8 @@ public class SchoolIntroductionActivity extends Activity implements
 		});
 		// 学校推荐
 		look6.setOnClickListener(new View.OnClickListener() {
+
+			Boolean flag = true;
 
 			@Override
 			public void onClick(View v) {

@@ -65,10 +65,13 @@ public class SchoolIntroductionActivityTest {
 		assertEquals("查看全部", text(look1, R.id.lookall_text));
 		assertEquals(1, profile.getMaxLines());
 
+		// with the profile open, one tap opens another section
+		look1.performClick();
 		View look4 = v.findViewById(R.id.look4);
 		look4.performClick();
 		assertEquals("收起", text(look4, R.id.lookall_text));
 		assertEquals(Integer.MAX_VALUE, ((TextView) v.findViewById(R.id.scholarship)).getMaxLines());
+		assertEquals("收起", text(look1, R.id.lookall_text));
 		look4.performClick();
 
 		View look6 = v.findViewById(R.id.look6);
