@@ -335,6 +335,7 @@ public class ModifyPersonDataActivity extends BaseActivity implements
 		case R.id.info_back:
 			finish();
 			break;
+		case R.id.personal_keleiarrow:
 		case R.id.selkemu:
 			final String[] stutype = getResources().getStringArray(
 					R.array.stutype);
@@ -348,6 +349,7 @@ public class ModifyPersonDataActivity extends BaseActivity implements
 					}).create();
 			alertDialog2.show();
 			break;
+		case R.id.personal_shengyuandisel:
 		case R.id.selsyd:
 			final String[] suozaidi = getResources().getStringArray(
 					R.array.wantwheredaxue);

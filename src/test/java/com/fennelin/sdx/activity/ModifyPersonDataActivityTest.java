@@ -58,6 +58,8 @@ public class ModifyPersonDataActivityTest {
 		assertEquals("[北京, 广东]", chips(cities));
 		assertEquals("[综合类, 理工类]", chips(types));
 
+		pick(profile, R.id.personal_keleiarrow, 0);
+		assertEquals("理科", category.getText().toString());
 		pick(profile, R.id.selkemu, 1);
 		pick(profile, R.id.selsyd, 13);
 		assertEquals("文科", category.getText().toString());
