@@ -82,13 +82,13 @@ public final class BrowserActivity extends FragmentActivity {
 	}
 
 	/**
-	 * Back steps through WebView history while it can. Otherwise the activity finishes. False is
-	 * returned in both cases.
+	 * Back steps through WebView history while it can. Otherwise the activity finishes. Other keys
+	 * are left alone. False is returned in all cases.
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK && mWebView.canGoBack()) {
 			mWebView.goBack(); // goBack()表示返回WebView的上一页面
-		} else {
+		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();// 结束退出程序
 		}
 		return false;

@@ -441,19 +441,22 @@ public class ModifyPersonDataActivity extends BaseActivity implements
 							byte[] btlogin = NetService.sendPostRequest(url,
 									params, "utf-8");
 
-							instance.putValue("nickname", nickname);
-							instance.putValue("middle_school", middle_school);
-							instance.putValue("school_class", school_class);
-							instance.putValue("predict_score", predict_score);
-							instance.putValue("realy_score", realy_score);
-							instance.putValue("from_province_id", ""
-									+ from_province_id);
-							instance.putValue("student_category_id",
-									student_category_id);
-							instance.putValue("intent_school_category_ids",
-									sb.toString());
-							instance.putValue("intent_province_ids",
-									sb2.toString());
+							if (new JSONObject(new String(btlogin))
+									.optBoolean("status")) {
+								instance.putValue("nickname", nickname);
+								instance.putValue("middle_school", middle_school);
+								instance.putValue("school_class", school_class);
+								instance.putValue("predict_score", predict_score);
+								instance.putValue("realy_score", realy_score);
+								instance.putValue("from_province_id", ""
+										+ from_province_id);
+								instance.putValue("student_category_id",
+										student_category_id);
+								instance.putValue("intent_school_category_ids",
+										sb.toString());
+								instance.putValue("intent_province_ids",
+										sb2.toString());
+							}
 
 							String rs = new String(btlogin);
 							Log.e("55", rs);
@@ -463,6 +466,8 @@ public class ModifyPersonDataActivity extends BaseActivity implements
 							handler.sendMessage(message);
 
 						} catch (Exception e) {
+							handler.obtainMessage(HANDLER_UPDATESTUINFO,
+									"{\"status\":false}").sendToTarget();
 							e.printStackTrace();
 						}
 					}
@@ -578,23 +583,23 @@ public class ModifyPersonDataActivity extends BaseActivity implements
 					predict_score = "" + stu.getPredict_score();
 					realy_score = "" + stu.getRealy_score();
 
-					if (!nickname.equals("") || nickname != null) {
+					if (nickname != null && !nickname.equals("")) {
 
 						nickname_et.setText("" + nickname);
 					}
-					if (!middle_school.equals("") || middle_school != null) {
+					if (middle_school != null && !middle_school.equals("")) {
 
 						personal_middleschool.setText("" + middle_school);
 					}
-					if (!school_class.equals("") || school_class != null) {
+					if (school_class != null && !school_class.equals("")) {
 
 						personal_schoolclass.setText("" + school_class);
 					}
-					if (!predict_score.equals("") || predict_score != null) {
+					if (predict_score != null && !predict_score.equals("")) {
 
 						personal_yugufenshu.setText("" + predict_score);
 					}
-					if (!realy_score.equals("") || realy_score != null) {
+					if (realy_score != null && !realy_score.equals("")) {
 
 						personal_shijifenshu.setText("" + realy_score);
 					}
@@ -618,8 +623,8 @@ public class ModifyPersonDataActivity extends BaseActivity implements
 					String[] lxing = getResources().getStringArray(
 							R.array.schoolleixing);
 					String[] strArray = StringUtils.getStrArray(school_cate_ids);
-					if (!school_cate_ids.equals("") || school_cate_ids != null
-							|| school_cate_ids.length() != 0) {
+					if (school_cate_ids != null && !school_cate_ids.equals("")
+							&& school_cate_ids.length() != 0) {
 						for (int i = 1; i <= lxing.length; i++) {
 							for (int te = 0; te < strArray.length; te++) {
 
@@ -669,7 +674,7 @@ public class ModifyPersonDataActivity extends BaseActivity implements
 							R.array.wantwheredaxue);
 					String[] strArray2 = StringUtils
 							.getStrArray(province_ids);
-					if (province_ids.equals("") && province_ids == null) {
+					if (province_ids == null || province_ids.equals("")) {
 
 						break;
 					}
@@ -721,6 +726,10 @@ public class ModifyPersonDataActivity extends BaseActivity implements
 					e.printStackTrace();
 				}
 				break;
+			case 22:
+				Toast.makeText(getApplicationContext(), "亲，怎么没网啦?",
+						Toast.LENGTH_SHORT).show();
+				break;
 			}
 		}
 	};
@@ -728,7 +737,7 @@ public class ModifyPersonDataActivity extends BaseActivity implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("SplashScreen");
+		MobclickAgent.onPageStart("ModifyPersonDataActivity");
 		MobclickAgent.onResume(this);
 		DataCollect.onResume(this);
 	}
@@ -736,7 +745,7 @@ public class ModifyPersonDataActivity extends BaseActivity implements
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("ModifyPersonDataActivity");
 		MobclickAgent.onPause(this);
 
 		DataCollect.onPause(this);
@@ -759,7 +768,7 @@ public class ModifyPersonDataActivity extends BaseActivity implements
 				h.sendMessage(message);
 
 			} catch (Exception e) {
-				handler.sendEmptyMessage(22);
+				h.sendEmptyMessage(22);
 				e.printStackTrace();
 			}
 		}

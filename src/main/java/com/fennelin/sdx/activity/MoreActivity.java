@@ -94,13 +94,13 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 		super.onResume();
 		// onPageStart and onPageEnd must use the same page name to pair up in Umeng's page
 		// statistics.
-		MobclickAgent.onPageStart("SplashScreen");
+		MobclickAgent.onPageStart("MoreActivity");
 		MobclickAgent.onResume(this);
 	}
 
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("MoreActivity");
 		MobclickAgent.onPause(this);
 	}
 

@@ -51,14 +51,14 @@ public class SchoolHttpActivity extends Activity {
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back with history goes back; any other key, or Back with no history, finishes the
-		// activity. The method always returns false.
+		// Back with history goes back; Back with no history finishes the activity. Back is reported
+		// as handled; other keys are passed on.
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && webview.canGoBack()) {
 			webview.goBack();
-		} else {
+		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 		}
-		return false;
+		return keyCode == KeyEvent.KEYCODE_BACK;
 
 	}
 }

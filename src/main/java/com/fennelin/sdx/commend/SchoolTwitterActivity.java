@@ -36,12 +36,12 @@ public class SchoolTwitterActivity extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back with history returns true; any other key finishes first, then falls through to
-		// super.
+		// Back with history returns true; Back with no history finishes first, then falls through
+		// to super, as do other keys.
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && webview.canGoBack()) {
 			webview.goBack();
 			return true;
-		} else {
+		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 		}
 		return super.onKeyDown(keyCode, event);
