@@ -167,9 +167,9 @@ public class FilterResultActivity_Branch extends Activity implements
 									String.format("为你筛选到  %d  所高校:", total));
 							// The text starts with 5 characters, followed by two spaces and then
 							// the number. With total 5, indices 5–7 (the two spaces and the digit)
-							// turn red. With total 9 or more, indices 5–10 turn red.
+							// turn red. With total 10 or more, indices 5–10 turn red.
 							style.setSpan(new ForegroundColorSpan(Color.RED),
-									5, filtrateResult.getTotal() < 9 ? 8 : 11,
+									5, filtrateResult.getTotal() < 10 ? 8 : 11,
 									Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 							mTotalTextView.setText(style);
 							if (mResultNum == 0)
@@ -186,7 +186,10 @@ public class FilterResultActivity_Branch extends Activity implements
 
 						@Override
 						public void onFailure(HttpException error, String msg) {
-
+							dialog.dismiss();
+							mFilterListView.onRefreshComplete();
+							Toast.makeText(getApplicationContext(), "亲，怎么没网了？",
+									Toast.LENGTH_SHORT).show();
 						}
 					});
 			// This runs as soon as sendGetRequest returns, and onSuccess calls it again later.
@@ -216,7 +219,10 @@ public class FilterResultActivity_Branch extends Activity implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Subtracts the 2 rows that MyListView places before the first result, one of them being
-		// the header added in initWidget.
+		// the header added in initWidget; a tap on either of them opens nothing.
+		if (position < 2) {
+			return;
+		}
 		FiltrateResult.FiltrateResultItem resultItem = mResultItems.get(position - 2);
 		Intent search = new Intent(this, SchoolDetailsActivity.class);
 		search.putExtra("school_Id", "" + resultItem.getSchool_id());

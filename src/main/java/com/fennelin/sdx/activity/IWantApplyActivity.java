@@ -89,7 +89,7 @@ public class IWantApplyActivity extends IBaseActivity implements View.OnClickLis
 
 	/**
 	 * Sends the removed schools to the server on a new thread. The result goes back to mHandler as
-	 * message 651 so it is handled on the UI thread. On any exception nothing is posted, and the
+	 * message 651 so it is handled on the UI thread. On any exception a toast says so, and the
 	 * rows already removed from the list stay removed.
 	 */
 	public void signUpHere(final HashMap<String, String> schIds) {
@@ -111,6 +111,12 @@ public class IWantApplyActivity extends IBaseActivity implements View.OnClickLis
 					
 					mHandler.obtainMessage(651, resultStr).sendToTarget();
 				} catch (Exception e) {
+					mHandler.post(new Runnable() {
+						public void run() {
+							Toast.makeText(getApplicationContext(), "亲，怎么没网啦？",
+									Toast.LENGTH_SHORT).show();
+						}
+					});
 					e.printStackTrace();
 				}
 			}
@@ -159,7 +165,7 @@ public class IWantApplyActivity extends IBaseActivity implements View.OnClickLis
 					JSONObject jsobj = new JSONObject(rj);
 					String showinterface = jsobj.optString("status");
 
-					if (showinterface.equals(true)) {
+					if (showinterface.equals("true")) {
 						//成功
 						Log.e("delete school status", "delete success!");
 					}

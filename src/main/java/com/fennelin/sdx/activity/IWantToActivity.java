@@ -39,7 +39,7 @@ import org.json.JSONObject;
 /**
  * Screen for applying to one school with one specialty. Three background requests report back
  * through mHandler: 650 carries the remaining count, 651 the submit result and 652 the school's
- * specialty list.
+ * specialty list; 22 says that a request failed.
  */
 public class IWantToActivity extends BaseActivity implements
 		android.view.View.OnClickListener {
@@ -90,10 +90,13 @@ public class IWantToActivity extends BaseActivity implements
 		student_id = instance.getValue("student_id");
 
 		initview();
+		// the stored count stands until the 650 reply brings the server's
+		remain_Count = instance.getValue("remaincount");
+		remainCount.setText(remain_Count);
 		// read the school from the intent and load its specialty list
 		getExtIntent();
 		// Integer.valueOf throws if student_id is missing or not numeric. The catch then swallows
-		// it, no 650 message is sent and remain_Count stays null.
+		// it, no 650 message is sent and remain_Count keeps the stored count.
 		new Thread() {
 			public void run() {
 				try {
@@ -172,9 +175,8 @@ public class IWantToActivity extends BaseActivity implements
 					final JSONObject jsonObject = new JSONObject(obj);
 					String status = jsonObject.optString("status");
 					if (status.equals("true")) {
-						// If the 650 reply never arrived, remain_Count is null, this throws and
-						// the catch shows its toast instead of the dialog. With "5" the dialog
-						// shows "4".
+						// If the 650 reply never arrived, remain_Count is the stored count. With
+						// "5" the dialog shows "4".
 						int count = Integer.valueOf(remain_Count);
 						int remainderCount = count - 1;
 						AlertDialog dialog = AlertDialogUtils
@@ -198,6 +200,11 @@ public class IWantToActivity extends BaseActivity implements
 						Toast.makeText(getApplicationContext(), "已经报考过这里了",
 								Toast.LENGTH_SHORT).show();
 					}
+				}
+
+				if (what == 22) {
+					Toast.makeText(getApplicationContext(), "亲，怎么没网啦？",
+							Toast.LENGTH_SHORT).show();
 				}
 
 				if (what == 652) {
@@ -267,6 +274,7 @@ public class IWantToActivity extends BaseActivity implements
 						Log.i("ii", "ii  " + ii);
 						mHandler.obtainMessage(651, ii).sendToTarget();
 					} catch (Exception e) {
+						mHandler.sendEmptyMessage(22);
 						e.printStackTrace();
 					}
 				}
@@ -300,7 +308,7 @@ public class IWantToActivity extends BaseActivity implements
 					mHandler.obtainMessage(652, dy).sendToTarget();
 
 				} catch (IOException e) {
-
+					mHandler.sendEmptyMessage(22);
 					e.printStackTrace();
 				} catch (Exception e) {
 

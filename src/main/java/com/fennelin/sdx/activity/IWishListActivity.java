@@ -134,7 +134,7 @@ public class IWishListActivity extends FragmentActivity implements
 
 		// Allows a commit even after state has been saved, where commit() would throw.
 		ft.commitAllowingStateLoss();
-		getSupportFragmentManager().executePendingTransactions();
+		getFragmentManager().executePendingTransactions();
 
 	}
 

@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.fennelin.sdx.R;
 import com.fennelin.sdx.baseactivity.AdapterBase;
@@ -330,7 +331,15 @@ public class SchoolCompareActivity extends Activity implements View.OnClickListe
 	@Override
 	public void onSuccess(String t) {
 		Log.e("Jrsen","服务器返回的数据"+t);
-		refreshView(buildInfo(t));
+		List<SchoolCategoryInfo> list = buildInfo(t);
+		// A reply that can't be read says so; one for picks that have changed since is dropped.
+		if (list == null) {
+			Toast.makeText(this, "出现异常", Toast.LENGTH_SHORT).show();
+		} else if (list.size() != 2
+				|| list.get(0).getId() == mIWantToSchooList.get(mBtnLeftSelectPositon).school_id
+				&& list.get(1).getId() == mIWantToSchooList.get(mBtnRightSelectPosition).school_id) {
+			refreshView(list);
+		}
 	}
 
 	/**
@@ -511,7 +520,7 @@ public class SchoolCompareActivity extends Activity implements View.OnClickListe
 		super.onResume();
 		// Start and end are paired across onResume and onPause, so both must use the same page
 		// name.
-		MobclickAgent.onPageStart("SplashScreen"); 
+		MobclickAgent.onPageStart("SchoolCompareActivity");
 		MobclickAgent.onResume(this);
 		DataCollect.onResume(this);
 		
@@ -520,7 +529,7 @@ public class SchoolCompareActivity extends Activity implements View.OnClickListe
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("SchoolCompareActivity");
 		MobclickAgent.onPause(this);
 		DataCollect.onPause(this);
 	}

@@ -79,8 +79,8 @@ public class SchoolDetailsActivity extends Activity implements View.OnClickListe
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			// Every message dismisses the progress dialog first, including the bare code 22 sent
-			// when the detail request throws; that code falls to the default branch, so the screen
-			// keeps its layout defaults.
+			// when the detail or signup request throws; that code only shows the no-network toast,
+			// so the screen keeps what it showed.
 			if(pd.isShowing()){
 	            pd.dismiss();
 	        }
@@ -111,6 +111,9 @@ public class SchoolDetailsActivity extends Activity implements View.OnClickListe
 				}catch(Exception e){
 					e.printStackTrace();
 				}
+				break;
+			case 22:
+				Toast.makeText(getApplicationContext(), "亲，怎么没网啦？", Toast.LENGTH_SHORT).show();
 				break;
 			default:
 				break;
@@ -362,9 +365,9 @@ public class SchoolDetailsActivity extends Activity implements View.OnClickListe
 	   deta_id.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				// Requires the detail response to have been handled: schoolDetails must be set and
-				// its id must parse as an int, because the next screen reads SCHOOL_ID as an int
-				// extra.
+				// Waits for the detail response; its id must parse as an int, because the next
+				// screen reads SCHOOL_ID as an int extra.
+				if (!detailsLoaded()) return;
 				String shood_id=schoolDetails.getId();
 				Intent look=new Intent(SchoolDetailsActivity.this,PlanOrFormerYearsScoresActivity.class);
 				look.putExtra("SCHOOL_ID", Integer.parseInt(shood_id));
@@ -375,10 +378,10 @@ public class SchoolDetailsActivity extends Activity implements View.OnClickListe
 	   deta2_id.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
+				if (!detailsLoaded()) return;
 				Intent goDeta2=new Intent(SchoolDetailsActivity.this,PlanForNowActivity.class);
 				Bundle bun = new Bundle();
-				 // planList is whatever init() last assigned; before the detail data is shown it
-				 // has not been set.
+				 // planList is whatever init() last assigned.
 				 bun.putParcelableArrayList("mPlanList", planList);
                  goDeta2.putExtras(bun);
 				goDeta2.putExtra("SCHOOL_ID", Integer.parseInt(schoolDetails.getId()));
@@ -669,8 +672,6 @@ public class SchoolDetailsActivity extends Activity implements View.OnClickListe
 		switch(v.getId()){
 		/** 顶部回退、 略缩信息*/
 		case R.id.school_overview_back:finish();break;
-		// schoolGo reads schoolDetails without a null check, so it requires the detail response to
-		// have been handled.
 		case R.id.school_overview_go2:schoolGo(bundle);break;
 		case R.id.school_overview_go:schoolGo(bundle);break;
 		
@@ -747,6 +748,7 @@ public class SchoolDetailsActivity extends Activity implements View.OnClickListe
 	}
 
 	public void schoolGo(Bundle bundle) {
+		if (!detailsLoaded()) return;
 		// Stored values are joined with "" before being put in the bundle, so a missing preference
 		// is passed as the string "null".
 		String id = instance.getValue("student_id");
@@ -764,9 +766,10 @@ public class SchoolDetailsActivity extends Activity implements View.OnClickListe
 	 * 学校报名
 	 */
 	public void IWantExamSignup(){
-	     // The dialog is shown before the status check, and the already-applied branch cancels it
-	     // at once. Only a status of 0 posts a signup, and any other value counts as already
-	     // applied.
+	     // Nothing happens until the detail response is handled. The dialog is shown before the
+	     // status check, and the already-applied branch cancels it at once. Only a status of 0
+	     // posts a signup, and any other value counts as already applied.
+	     if (!detailsLoaded()) return;
 	     pd.setMessage("正在玩命加载中...");
 		 pd.show();
 		int signup_status = schoolDetails.getSignup_status();
@@ -786,6 +789,7 @@ public class SchoolDetailsActivity extends Activity implements View.OnClickListe
 						Log.i("ii", "ii  " + savaSpe);
 						handler.obtainMessage(HANDLER_SUBMITSIGNUP,savaSpe).sendToTarget();
 					} catch (Exception e) {
+						handler.sendEmptyMessage(22);
 						e.printStackTrace();
 					}
 				};
@@ -830,13 +834,21 @@ public class SchoolDetailsActivity extends Activity implements View.OnClickListe
 						+ schoolid + "&student_id=" + id, null,"utf-8"));
 				handler.obtainMessage(HANDLER_SCHOOLDETAILS,initdata).sendToTarget();
 			}catch (Exception e) {
-				// Code 22 only lets the handler dismiss the progress dialog.
+				// Code 22 lets the handler dismiss the progress dialog and say the request failed.
 				handler.sendEmptyMessage(22);
 				e.printStackTrace();
 			}
 		}
 	}
 	
+	/** Whether the detail response has been handled; until then a toast says so. */
+	private boolean detailsLoaded(){
+		if(schoolDetails == null){
+			Toast.makeText(this, "Don't worry data hasn't come back", Toast.LENGTH_SHORT).show();
+		}
+		return schoolDetails != null;
+	}
+
 	private boolean checkUrl(String url){
 		boolean tag = false;
 		// Null and empty links both count as not available and show "暂未开通". Any other string is
@@ -883,7 +895,7 @@ public class SchoolDetailsActivity extends Activity implements View.OnClickListe
         super.onResume();
         // Umeng pairs onPageStart and onPageEnd by page name, so onPause must use the same name as
         // this call.
-        MobclickAgent.onPageStart("SplashScreen"); //统计页面
+        MobclickAgent.onPageStart("SchoolDetailsActivity"); //统计页面
         MobclickAgent.onResume(this);
         DataCollect.onResume(this);
     }
@@ -894,7 +906,7 @@ public class SchoolDetailsActivity extends Activity implements View.OnClickListe
      */
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd("SplashScreen"); //statistical page
+        MobclickAgent.onPageEnd("SchoolDetailsActivity"); //statistical page
         MobclickAgent.onPause(this);
         DataCollect.onPause(this);
     }

@@ -523,6 +523,9 @@ public class SchoolIntroductionActivity extends Activity implements
 				}
 
 				break;
+			case 22:
+				Toast.makeText(getApplicationContext(), "亲，怎么没网啦？", Toast.LENGTH_SHORT).show();
+				break;
 			}
 		}
 	};
@@ -547,8 +550,8 @@ public class SchoolIntroductionActivity extends Activity implements
 				handler.obtainMessage(HANDLER_SCHOOLDETAILS, initdata)
 						.sendToTarget();
 			} catch (Exception e) {
-				// Any exception, including a failed request, ends here with code 22. That only
-				// closes the progress dialog.
+				// Any exception, including a failed request, ends here with code 22. That closes
+				// the progress dialog and says the request failed.
 				handler.sendEmptyMessage(22);
 				e.printStackTrace();
 			}
@@ -624,14 +627,14 @@ public class SchoolIntroductionActivity extends Activity implements
 		super.onResume();
 		// The page name must match the one passed to onPageEnd in onPause so the analytics pair
 		// the start and end of the visit.
-		MobclickAgent.onPageStart("SplashScreen");
+		MobclickAgent.onPageStart("SchoolIntroductionActivity");
 		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("SchoolIntroductionActivity");
 		MobclickAgent.onPause(this);
 	}
 

@@ -5,6 +5,7 @@ import static com.fennelin.sdx.AppTests.sent;
 import static com.fennelin.sdx.AppTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -90,6 +91,10 @@ public class FilterResultActivity_BranchTest {
 		assertEquals(SchoolDetailsActivity.class.getName(), details.getComponent().getClassName());
 		assertEquals("2", details.getStringExtra("school_Id"));
 		assertEquals("燕北理工大学", details.getStringExtra("schoolName"));
+		// the count header above the schools opens nothing
+		View header = screen.findViewById(R.id.tv_header);
+		list.performItemClick(header, list.getPositionForView(header), 0);
+		assertNull(shadowOf(screen).getNextStartedActivity());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.fennelin.sdx.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,12 +37,17 @@ public class SchoolDetailsActivityTest {
 
 	/** Opens the details as a list row does and waits for them. */
 	static SchoolDetailsActivity open(String schoolId) {
+		SchoolDetailsActivity a = start(schoolId);
+		AppTests.waitFor(() -> a.schoolDetails != null);
+		return a;
+	}
+
+	/** Opens the details as a list row does. */
+	static SchoolDetailsActivity start(String schoolId) {
 		Intent row = new Intent(RuntimeEnvironment.getApplication(), SchoolDetailsActivity.class);
 		row.putExtra("school_Id", schoolId);
 		row.putExtra("schoolName", "");
-		SchoolDetailsActivity a = Robolectric.buildActivity(SchoolDetailsActivity.class, row).setup().get();
-		AppTests.waitFor(() -> a.schoolDetails != null);
-		return a;
+		return Robolectric.buildActivity(SchoolDetailsActivity.class, row).setup().get();
 	}
 
 	static String text(View root, int... ids) {
@@ -162,5 +168,19 @@ public class SchoolDetailsActivityTest {
 		AppTests.waitFor(() -> saved(student).size() == before + 1);
 		AppTests.waitFor(() -> "亲，你已经报考了很多啦，去看看吧".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(R.drawable.school_want, background(full.getWindow().getDecorView(), R.id.iwant));
+	}
+
+	@Test
+	public void withoutDetailsTheButtonsOnlySaySo() {
+		AppTests.registeredStudent("640");
+		SchoolDetailsActivity a = start("999");
+		AlertDialog loading = ShadowAlertDialog.getLatestAlertDialog();
+		AppTests.waitFor(() -> !loading.isShowing());
+		for (int button : new int[] { R.id.iwant, R.id.school_overview_go, R.id.deta_id, R.id.deta2_id }) {
+			a.findViewById(button).performClick();
+			assertEquals("Don't worry data hasn't come back", ShadowToast.getTextOfLatestToast());
+			assertNull(shadowOf(a).getNextStartedActivity());
+		}
+		assertFalse(loading.isShowing());
 	}
 }
