@@ -63,6 +63,7 @@ public class NewsAdapter extends BaseAdapter {
 		title.setText(list.get(position).getTitle());
 		pubDate.setText(list.get(position).getPubDate());
 		System.out.println(list.get(position).getImageurl());
+		imageView.setTag(list.get(position).getImageurl());
 		// A non-null return is shown at once. Otherwise the launcher icon stands in and the
 		// callback may set the image later.
 		Drawable drawable = asyncImageLoader.loadDrawable(list.get(position)

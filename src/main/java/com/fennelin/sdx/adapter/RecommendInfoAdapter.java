@@ -74,12 +74,20 @@ public class RecommendInfoAdapter extends BaseAdapter implements View.OnClickLis
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// This field is reassigned on every row bind and again inside the click listener, so it
-		// only holds the most recently touched item.
+		// only holds the most recently touched item; the click reads the tapped row's own.
 		recomm = list.get(position);
 		if (convertView == null) {
 			vh = new ViewHolder();
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.home_recommended, null);
+			vh.school_name = (TextView) convertView.findViewById(R.id.school_name);
+			vh.new_students_true = (TextView) convertView.findViewById(R.id.new_students_true);
+			vh.grades_last_year_true = (TextView) convertView.findViewById(R.id.grades_last_year_true);
+			vh.grades_before_year_true = (TextView) convertView.findViewById(R.id.grades_before_year_true);
+			vh.grades_average_year_true = (TextView) convertView.findViewById(R.id.grades_average_year_true);
+			vh.success_rate = (TextView) convertView.findViewById(R.id.success_rate);
+			vh.tag_211 = (ImageView) convertView.findViewById(R.id.tag_211);
+			vh.tag_985 = (ImageView) convertView.findViewById(R.id.tag_985);
 			convertView.setTag(vh);
 		} else {
 			vh = (ViewHolder) convertView.getTag();
@@ -112,9 +120,13 @@ public class RecommendInfoAdapter extends BaseAdapter implements View.OnClickLis
 		int is_985=recommendInfo.getIs_985();
 		if(is_211==1){
 			vh.tag_211.setVisibility(View.VISIBLE);
+		}else{
+			vh.tag_211.setVisibility(View.GONE);
 		}
 		if(is_985==1){
 			vh.tag_985.setVisibility(View.VISIBLE);
+		}else{
+			vh.tag_985.setVisibility(View.GONE);
 		}
 		// The listener is replaced on every getView call, so whichever call ran last is the one
 		// that handles clicks.
@@ -131,7 +143,7 @@ public class RecommendInfoAdapter extends BaseAdapter implements View.OnClickLis
 				 Intent search=new Intent(context,
 							SchoolDetailsActivity.class);
 				 search.putExtra("school_Id", schoolId+"");
-				 search.putExtra("schoolName", recommendInfo.getSchool());
+				 search.putExtra("schoolName", recomm.getSchool());
 				 context.startActivity(search);
 			}
 		});
@@ -149,7 +161,7 @@ public class MyThread implements Runnable {
 
 		/**
 		 * The page number is incremented before the request, even if the request then fails. A
-		 * later call always asks for the next page.
+		 * later call asks for the next page, unless the reply could not be read.
 		 */
 		public void run() {
 			page++;
@@ -190,10 +202,13 @@ public class MyThread implements Runnable {
 					String obj2 = (String) msg.obj;
 					List<RecommendInfo> the_check = JsonUtils
 							.getDynimicInfoList(obj2);
-					// If parsing throws, the list is left unchanged and nothing is shown.
+					// If parsing throws, the list is left unchanged, the page is asked for again next
+					// time and the error toast shows.
 					list.addAll(the_check);
 					notifyDataSetChanged();
 				} catch (Exception e) {
+					page--;
+					Toast.makeText(context, "出现异常", Toast.LENGTH_SHORT).show();
 					e.printStackTrace();
 				}
 				break;

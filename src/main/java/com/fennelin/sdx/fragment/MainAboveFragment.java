@@ -5,6 +5,8 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -136,19 +138,22 @@ public class MainAboveFragment extends Fragment implements View.OnClickListener,
 		listColleges.addHeaderView(headerView);
 		adapter = new RecommendCollegeAdapter(getActivity());
 		listColleges.setAdapter(adapter);
-		// With no network no request is made, and page stays 0, so scroll paging never starts.
+		// With no network no request is made and the dialog goes, and page stays 0, so scroll
+		// paging never starts.
 		if (UniversityUtils.isNetworkAvailable(getActivity())) {
 			pd.show();
 			new CollegeRecommendTask(getActivity()).execute(successgrad);
 		} else {
+			pd.dismiss();
 			Toast.makeText(getActivity(), "亲，怎么没网啦？", Toast.LENGTH_SHORT).show();
 		}
 	}
 
 	@Override
 	public void onResume() {
-		// A student change resets the list and page, then reloads after a 2-second delay. The flag
-		// is cleared at once, so a second resume does not queue another reload.
+		// A student change resets the list and page, then reloads after a 2-second delay, on the
+		// main thread and only while the fragment is still attached. The flag is cleared at once,
+		// so a second resume does not queue another reload.
 		if (UniversityApplication.isStudentChange) {
 			pd.show();
 			Log.e("", "change");
@@ -161,8 +166,15 @@ public class MainAboveFragment extends Fragment implements View.OnClickListener,
 				public void run() {
 					try {
 						Thread.sleep(2000);
-						new CollegeRecommendTask(getActivity())
-						.execute(successgrad);
+						new Handler(Looper.getMainLooper()).post(new Runnable() {
+							@Override
+							public void run() {
+								if (getActivity() != null) {
+									new CollegeRecommendTask(getActivity())
+									.execute(successgrad);
+								}
+							}
+						});
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
@@ -237,6 +249,7 @@ public class MainAboveFragment extends Fragment implements View.OnClickListener,
 
 	private class CollegeRecommendTask extends
 			FennelinAsyncTask<String, String, BackCollegeRecommendBean> {
+		private String grade;
 
 		public CollegeRecommendTask(Activity activity) {
 			super(activity, null, true, false);
@@ -251,6 +264,7 @@ public class MainAboveFragment extends Fragment implements View.OnClickListener,
 		protected BackCollegeRecommendBean doInBackground(String... params) {
 
 			BackCollegeRecommendBean result = null;
+			grade = params[0];
 
 			try {
 				result = FennelinNetLib.getInstance(getActivity())
@@ -267,6 +281,10 @@ public class MainAboveFragment extends Fragment implements View.OnClickListener,
 
 		protected void onPostExecute(BackCollegeRecommendBean result) {
 			super.onPostExecute(result);
+			// A reply for a grade that has been changed since is dropped.
+			if (!grade.equals(successgrad)) {
+				return;
+			}
 			try {
 				if(pd.isShowing()){
 					pd.dismiss();
@@ -299,6 +317,8 @@ public class MainAboveFragment extends Fragment implements View.OnClickListener,
 					listColleges.removeFooterView(footerView);
 				}
 			} catch (Exception e) {
+				isLoading = false;
+				listColleges.removeFooterView(footerView);
 				System.out.println("error,size is null");
 			}
 		}

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.style.ImageSpan;
 import android.view.LayoutInflater;
@@ -153,8 +154,8 @@ public class ProblemHuntFragment extends Fragment implements View.OnClickListene
 	public void startActiForBrowser(String result) {
 		Intent in = new Intent(getActivity(), BrowserActivity.class);
 		// The search address goes to BrowserActivity under the "WEB_URL" extra, with the query
-		// added after "q=".
-		in.putExtra("WEB_URL", "http://search.example/s.m?q=" + result);
+		// URL-encoded after "q=".
+		in.putExtra("WEB_URL", "http://search.example/s.m?q=" + Uri.encode(result));
 		startActivity(in);
 	}
 
@@ -193,17 +194,12 @@ public class ProblemHuntFragment extends Fragment implements View.OnClickListene
 			if (exception != null) {
 				return;
 			}
-			// Reads entries 0 to 8, so the list must hold at least nine hot words for b1 to b9.
+			// Entries 0 to 8 fill b1 to b9; with fewer hot words the last buttons keep their text.
 			if (result != null) {
-				b1.setText(result.get(0).query);
-				b2.setText(result.get(1).query);
-				b3.setText(result.get(2).query);
-				b4.setText(result.get(3).query);
-				b5.setText(result.get(4).query);
-				b6.setText(result.get(5).query);
-				b7.setText(result.get(6).query);
-				b8.setText(result.get(7).query);
-				b9.setText(result.get(8).query);
+				Button[] buttons = { b1, b2, b3, b4, b5, b6, b7, b8, b9 };
+				for (int i = 0; i < buttons.length && i < result.size(); i++) {
+					buttons[i].setText(result.get(i).query);
+				}
 			}
 		}
 	}
