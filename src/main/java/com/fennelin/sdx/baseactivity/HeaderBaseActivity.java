@@ -107,8 +107,9 @@ public abstract class HeaderBaseActivity extends FragmentActivity implements
 	@SuppressLint("NewApi")
 	private final void addFragment(Fragment fragment) {
 		// A null fragment, or one that is already added, is skipped so the same instance is never
-		// added twice.
-		if (null == fragment || fragment.isAdded()) {
+		// added twice; so is any fragment once the container holds one restored from saved state.
+		if (null == fragment || fragment.isAdded()
+				|| getSupportFragmentManager().findFragmentById(R.id.content) != null) {
 			return;
 		}
 

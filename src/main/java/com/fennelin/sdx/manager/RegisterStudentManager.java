@@ -133,12 +133,12 @@ public class RegisterStudentManager implements RegisterManager {
 		studentInfo.student_category_id = mStudentType;
 
 		// Key 0 is the "all" option. When it is set, the field stays unset. Otherwise the selected
-		// indexes are joined with a trailing comma, so 2 and 5 give "2,5,".
+		// keys are joined with a trailing comma, so 2 and 5 give "2,5,", whatever other keys hold.
 		if (mCollegeType != null && !mCollegeType.get(0)) {// 未选择“全部”
 			StringBuffer sb = new StringBuffer();
 			for (int i = 0; i < mCollegeType.size(); i++) {
-				if (mCollegeType.get(i)) {
-					sb.append(i).append(",");
+				if (mCollegeType.valueAt(i)) {
+					sb.append(mCollegeType.keyAt(i)).append(",");
 				}
 			}
 			studentInfo.intent_school_category_ids = sb.toString();
@@ -148,8 +148,8 @@ public class RegisterStudentManager implements RegisterManager {
 		if (mGoToArea != null && !mGoToArea.get(0)) {// 未选择“全部”
 			StringBuffer sb = new StringBuffer();
 			for (int i = 0; i < mGoToArea.size(); i++) {
-				if (mGoToArea.get(i)) {
-					sb.append(i).append(",");
+				if (mGoToArea.valueAt(i)) {
+					sb.append(mGoToArea.keyAt(i)).append(",");
 				}
 			}
 			studentInfo.intent_province_ids = sb.toString();

@@ -34,12 +34,12 @@ public class FennelinNetLib {
 	}
 
 	/**
-	 * Synchronized so that concurrent first calls create only one instance. Later calls ignore
-	 * their context and reuse the first.
+	 * Synchronized so that concurrent first calls create only one instance, which holds the
+	 * application context. Later calls ignore their context and reuse the first.
 	 */
 	public static synchronized FennelinNetLib getInstance(Context context) {
 		if (mLib == null) {
-			mLib = new FennelinNetLib(context);
+			mLib = new FennelinNetLib(context.getApplicationContext());
 		}
 		return mLib;
 	}

@@ -26,16 +26,21 @@ public class NetConnection {
 	 */
 	public static String getDataByHttpClient(String path) throws Exception, IOException {
 		HttpClient hc = new DefaultHttpClient();
-		HttpGet hg = new HttpGet(path);
-		HttpResponse execute = hc.execute(hg);
-		// Any status other than 200, including other 2xx codes, returns null, so callers must
-		// check for null before parsing.
-		if (execute.getStatusLine().getStatusCode() != 200) {
-			return null;
+		try {
+			HttpGet hg = new HttpGet(path);
+			HttpResponse execute = hc.execute(hg);
+			// Any status other than 200, including other 2xx codes, returns null, so callers must
+			// check for null before parsing.
+			if (execute.getStatusLine().getStatusCode() != 200) {
+				return null;
+			}
+			// The utf-8 charset applies only when the response does not declare its own charset.
+			String data = EntityUtils.toString(execute.getEntity(), "utf-8");
+			return data;
+		} finally {
+			// each call's client closes its connections
+			hc.getConnectionManager().shutdown();
 		}
-		// The utf-8 charset applies only when the response does not declare its own charset.
-		String data = EntityUtils.toString(execute.getEntity(), "utf-8");
-		return data;
 	}
 
 	/**

@@ -5,8 +5,10 @@ import android.os.Handler;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -17,7 +19,8 @@ import java.util.concurrent.Executors;
  * collector can reclaim them under memory pressure.
  */
 public class AsyncImageLoader {
-	private Map<String, SoftReference<Drawable>> imageCache = new HashMap<String, SoftReference<Drawable>>();
+	private Map<String, SoftReference<Drawable>> imageCache = Collections
+			.synchronizedMap(new HashMap<String, SoftReference<Drawable>>());
 	private ExecutorService executorService = Executors.newFixedThreadPool(5); // 固定五个线程来执行任务
 	/**
 	 * Bound to the looper of the thread that constructs the loader, so build the loader on the UI
@@ -64,13 +67,12 @@ public class AsyncImageLoader {
 	 * @param imageUrl
 	 */
 	protected Drawable loadImageFromUrl(String imageUrl) {
-		try {
-			return Drawable.createFromStream(new URL(imageUrl).openStream(),
-					"imageAsync");
+		try (InputStream in = new URL(imageUrl).openStream()) {
+			return Drawable.createFromStream(in, "imageAsync");
 		} catch (Exception e) {
-			// The task is started with submit, so this exception is kept in the discarded Future
-			// and the callback is never called for a failed load.
-			throw new RuntimeException(e);
+			// A failed load hands null to the callback, so the caller is not left waiting.
+			e.printStackTrace();
+			return null;
 		}
 	}
 
@@ -90,9 +92,12 @@ public class AsyncImageLoader {
 		if (imageCache.containsKey(path)) {
 			SoftReference<Drawable> softReference = imageCache.get(path);
 			drawable = softReference.get() != null ? softReference.get() : null;
-		} else {
-			drawable = Drawable.createFromStream(new FileInputStream(
-					new File(path)), "imageSync");
+		}
+		// A path never read, or one whose image the collector took, is read from the file again.
+		if (drawable == null) {
+			try (InputStream in = new FileInputStream(new File(path))) {
+				drawable = Drawable.createFromStream(in, "imageSync");
+			}
 			imageCache.put(path, new SoftReference<Drawable>(drawable));
 		}
 		return drawable;

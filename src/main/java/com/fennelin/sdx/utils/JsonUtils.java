@@ -243,7 +243,7 @@ public class JsonUtils {
 				for (int i = 0; i < arrImportant.length(); i++) {
 					ImportantSpecialty spc = new ImportantSpecialty();
 					JSONObject importantObj = arrImportant.optJSONObject(i);
-					String point_id = job.optString("id");
+					String point_id = importantObj.optString("id");
 					// Unlike the opt reads, getString throws when "name" is missing, which makes
 					// the whole method return null.
 					String point_name = importantObj.getString("name");

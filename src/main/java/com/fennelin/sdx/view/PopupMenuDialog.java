@@ -297,12 +297,30 @@ public class PopupMenuDialog extends Dialog
 			popThree = (TextView) layout.findViewById(R.id.pop_three);
 			popFour = (TextView) layout.findViewById(R.id.pop_four);
 			popFive = (TextView) layout.findViewById(R.id.pop_five);
+			// The stored title, its size, the second row's colour and the content view go into
+			// the layout, which has no place for a message.
+			if (titleText != null)
+			{
+				poptitle.setText(titleText);
+			}
+			if (titleTxtSize > 0)
+			{
+				poptitle.setTextSize(titleTxtSize);
+			}
+			if (secondBtnTxtColor != -1)
+			{
+				poptwo.setTextColor(secondBtnTxtColor);
+			}
+			if (content != null)
+			{
+				((ViewGroup) layout).addView(content);
+			}
 			final PopupMenuDialog dialog = new PopupMenuDialog(context, R.style.dialog);
 			// autoCancle must be set before create(); changing it afterwards has no effect on a
 			// dialog already built.
 			dialog.setCanceledOnTouchOutside(autoCancle);
 			PhoneInfoUtils.parseScreenInfo(context);
-			int popHeight = PhoneInfoUtils.getWidth() - (DensityUtil.px2dip(context, 100));
+			int popHeight = PhoneInfoUtils.getWidth() - (DensityUtil.dip2px(context, 100));
 			dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(popHeight, ViewGroup.LayoutParams.WRAP_CONTENT);
 			dialog.setContentView(layout, params);

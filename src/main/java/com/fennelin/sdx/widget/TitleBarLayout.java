@@ -27,6 +27,10 @@ public class TitleBarLayout extends RelativeLayout {
         super(context,attrs,defStyle);
     }
 
+    public TitleBarLayout(Context context,AttributeSet attrs) {
+        super(context,attrs);
+    }
+
     /**
      * Does nothing when no title_text descendant exists; the same holds for setTitle(int).
      */
