@@ -230,7 +230,7 @@ public class DatabaseAdapater extends DatabaseParameter {
 				} while (c.moveToNext());
 				c.close();
 			} catch (Exception e) {
-				
+				CommonUtil.printELog(this.getClass().getName(), e.getMessage());
 			}finally{
 				if(db != null)
 					db.close();
@@ -271,6 +271,7 @@ public class DatabaseAdapater extends DatabaseParameter {
 				} while (c.moveToNext());
 				c.close();
 			} catch (Exception e) {
+				CommonUtil.printELog(this.getClass().getName(), e.getMessage());
 			}finally{
 				if(db != null)
 					db.close();
@@ -362,7 +363,7 @@ public class DatabaseAdapater extends DatabaseParameter {
 				} while (c.moveToNext());
 				c.close();
 			} catch (Exception e) {
-
+				CommonUtil.printELog(this.getClass().getName(), e.getMessage());
 			}finally{
 				if(db != null)
 					db.close();
@@ -403,7 +404,7 @@ public class DatabaseAdapater extends DatabaseParameter {
 				} while (c.moveToNext());
 				c.close();
 			} catch (Exception e) {
-
+				CommonUtil.printELog(this.getClass().getName(), e.getMessage());
 			}finally{
 				if(db != null)
 					db.close();
@@ -492,6 +493,7 @@ public class DatabaseAdapater extends DatabaseParameter {
 				} while (c.moveToNext());
 				c.close();
 			} catch (Exception e) {
+				CommonUtil.printELog(this.getClass().getName(), e.getMessage());
 			}finally{
 				if(db != null)
 					db.close();
@@ -769,17 +771,18 @@ public class DatabaseAdapater extends DatabaseParameter {
 	}
 
 	/**
-	 * Closes the helper and clears both statics. The next getDatabaseAdapater call then builds a
-	 * fresh adapter and helper.
+	 * Closes the helper and clears both statics inside the lock, so no locked call is using the
+	 * helper meanwhile. The next getDatabaseAdapater call then builds a fresh adapter and helper.
 	 */
 	public void close() {
-		if (helper != null) {
-			helper.close();
-			helper = null;
+		synchronized (SdkLock.sqliteLock) {
+			if (helper != null) {
+				helper.close();
+				helper = null;
+			}
+			if (databaseAdapater != null) {
+				databaseAdapater = null;
+			}
 		}
-		if (databaseAdapater != null) {
-			databaseAdapater = null;
-		}
-
 	}
 }

@@ -35,7 +35,7 @@ public class Send {
         HttpConnectionParams.setConnectionTimeout(httpParams, connectionTimeOut);
         HttpConnectionParams.setSoTimeout(httpParams, socketTimeout);
 
-        httpclient = new DefaultHttpClient();
+        httpclient = new DefaultHttpClient(httpParams);
     }
 
     /**

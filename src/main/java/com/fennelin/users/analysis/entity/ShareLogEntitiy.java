@@ -153,7 +153,7 @@ public class ShareLogEntitiy implements LogDataInterFace {
         } catch (Exception e) {
             CommonUtil.printELog("shareLogEntitity", e.getMessage());
         }
-        return js.toString().replaceAll("\\\\", "");
+        return js.toString().replace("\\/", "/");
 
     }
 

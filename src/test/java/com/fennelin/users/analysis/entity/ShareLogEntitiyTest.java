@@ -38,7 +38,7 @@ public class ShareLogEntitiyTest {
 		OpenUDID.syncContext(app);
 		ShareLogEntitiy share = new ShareLogEntitiy();
 		share.setShare_sns("weixin");
-		share.setShare_title("南京大学");
+		share.setShare_title("南京大学 \"985\"");
 		share.setShare_url("http://school.example/school/1");
 		share.setShare_page("com.fennelin.sdx.activity.SchoolDetailsActivity");
 		ShareLogEntitiy.uploadLog(share, app);
@@ -50,7 +50,7 @@ public class ShareLogEntitiyTest {
 		assertEquals("1.4.0", body.get("version").getAsString());
 		assertEquals(OpenUDID.getCorpUDID("com.fennelin"), body.get("openudid").getAsString());
 		assertEquals("weixin", body.get("share_sns").getAsString());
-		assertEquals("南京大学", body.get("share_title").getAsString());
+		assertEquals("南京大学 \"985\"", body.get("share_title").getAsString());
 		assertEquals("http://school.example/school/1", body.get("share_url").getAsString());
 		assertEquals("text", body.get("share_type").getAsString());
 		assertEquals("-", body.get("share_status").getAsString());
