@@ -441,8 +441,9 @@ public class ModifyPersonDataActivity extends BaseActivity implements
 							byte[] btlogin = NetService.sendPostRequest(url,
 									params, "utf-8");
 
-							if (new JSONObject(new String(btlogin))
-									.optBoolean("status")) {
+							String rs = new String(btlogin);
+							Log.e("55", rs);
+							if (new JSONObject(rs).optBoolean("status")) {
 								instance.putValue("nickname", nickname);
 								instance.putValue("middle_school", middle_school);
 								instance.putValue("school_class", school_class);
@@ -457,9 +458,6 @@ public class ModifyPersonDataActivity extends BaseActivity implements
 								instance.putValue("intent_province_ids",
 										sb2.toString());
 							}
-
-							String rs = new String(btlogin);
-							Log.e("55", rs);
 
 							Message message = handler.obtainMessage(
 									HANDLER_UPDATESTUINFO, rs);
