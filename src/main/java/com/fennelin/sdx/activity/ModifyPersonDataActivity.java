@@ -170,7 +170,7 @@ public class ModifyPersonDataActivity extends BaseActivity implements
 			mutipleChoiceView.setTitle("请从以下选项中选择：");
 			SelectDialogCity = new PopupWindow(view, LayoutParams.MATCH_PARENT,
 					LayoutParams.MATCH_PARENT, true);
-			ColorDrawable dw = new ColorDrawable(0x00000000);
+			ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 
 			SelectDialogCity.setBackgroundDrawable(dw);
 			SelectDialogCity.setAnimationStyle(R.style.popwinanim);
@@ -257,7 +257,7 @@ public class ModifyPersonDataActivity extends BaseActivity implements
 			mutipleChoiceView.setTitle("请从以下选项中选择：");
 			SelectDialogSchool = new PopupWindow(view,
 					LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
-			ColorDrawable dw = new ColorDrawable(0x00000000);
+			ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 
 			SelectDialogSchool.setBackgroundDrawable(dw);
 			SelectDialogSchool.setAnimationStyle(R.style.popwinanim);

@@ -90,12 +90,11 @@ public class ProblemHuntFragment extends Fragment implements View.OnClickListene
 			@Override
 			public void onClick(View v) {
 				result = editText.getText().toString();
-				// Empty input only shows a toast, and no search starts. A duration of 0 is the
-				// short toast length.
+				// Empty input only shows a toast, and no search starts.
 				if (result != null && !result.equals("")) {
 					startActiForBrowser(result);
 				} else {
-					Toast.makeText(getActivity(), "亲，不写点什么吗?", 0).show();
+					Toast.makeText(getActivity(), "亲，不写点什么吗?", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

@@ -2,6 +2,7 @@ package com.fennelin.sdx.widget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -159,12 +160,12 @@ public class TitleBarLayout extends RelativeLayout {
             right.setPadding(0,0,DensityUtil.dip2px(getContext(),5),0);
 
             if(resId <= 0) {
-                right.setBackgroundColor(0);
-                rightText.setBackgroundColor(0);
+                right.setBackgroundColor(Color.TRANSPARENT);
+                rightText.setBackgroundColor(Color.TRANSPARENT);
             }
             else {
                 rightText.setBackgroundResource(resId);
-                right.setBackgroundColor(0);
+                right.setBackgroundColor(Color.TRANSPARENT);
             }
         }
         else {
@@ -197,12 +198,12 @@ public class TitleBarLayout extends RelativeLayout {
             right.setPadding(0,0,DensityUtil.dip2px(getContext(),5),0);
 
             if(resId <= 0) {
-                right.setBackgroundColor(0);
-                rightText.setBackgroundColor(0);
+                right.setBackgroundColor(Color.TRANSPARENT);
+                rightText.setBackgroundColor(Color.TRANSPARENT);
             }
             else {
                 rightText.setBackgroundResource(resId);
-                right.setBackgroundColor(0);
+                right.setBackgroundColor(Color.TRANSPARENT);
             }
         }
         else {
@@ -235,11 +236,11 @@ public class TitleBarLayout extends RelativeLayout {
             leftText.setText(text);
             left.setPadding(0,0,DensityUtil.dip2px(getContext(),5),0);
             if(resId <= 0) {
-                left.setBackgroundColor(0);
-                leftText.setBackgroundColor(0);
+                left.setBackgroundColor(Color.TRANSPARENT);
+                leftText.setBackgroundColor(Color.TRANSPARENT);
             }
             else {
-                left.setBackgroundColor(0);
+                left.setBackgroundColor(Color.TRANSPARENT);
                 leftText.setBackgroundResource(resId);
             }
         }
@@ -268,11 +269,11 @@ public class TitleBarLayout extends RelativeLayout {
             leftText.setText(textId);
             left.setPadding(0,0,DensityUtil.dip2px(getContext(),5),0);
             if(resId <= 0) {
-                left.setBackgroundColor(0);
-                leftText.setBackgroundColor(0);
+                left.setBackgroundColor(Color.TRANSPARENT);
+                leftText.setBackgroundColor(Color.TRANSPARENT);
             }
             else {
-                left.setBackgroundColor(0);
+                left.setBackgroundColor(Color.TRANSPARENT);
                 leftText.setBackgroundResource(resId);
             }
         }

@@ -420,7 +420,7 @@ public class DataCollect {
         duration = end - start + "";
         JSONObject info = getJSONObject(context);
         CommonUtil.printDLog(LOG_TAG + "-saveOnPauseInfoToPreferences", info + "");
-        SharedPreferences localSharedPreferences = context.getSharedPreferences("common_prefs", 0);
+        SharedPreferences localSharedPreferences = context.getSharedPreferences("common_prefs", Context.MODE_PRIVATE);
         // isSessionTimeout reads this JSON back, so its "activities" and "end" keys must stay in
         // step with that method. commit() writes synchronously before the task releases lock.
         synchronized (SdkLock.localSharedPreferencesLock) {
@@ -493,7 +493,7 @@ public class DataCollect {
 
 	public static boolean isSessionTimeout(Context context, String currActivity) {
 		boolean isSessionTimeout = Boolean.FALSE;
-		SharedPreferences localSharedPreferences = context.getSharedPreferences("common_prefs", 0);
+		SharedPreferences localSharedPreferences = context.getSharedPreferences("common_prefs", Context.MODE_PRIVATE);
 		String json = localSharedPreferences.getString("fennelin_agent_activity", "");
 		// With no saved pause snapshot, or JSON that cannot be parsed, there is no timeout.
 		if (!"".equals(json)) {

@@ -30,7 +30,7 @@ public class CommonUtil {
 	}
 
 	private static SharedPreferences prefs(Context context) {
-		return context.getSharedPreferences(PREFS, 0);
+		return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 	}
 
 	private static String getPref(Context context, String key) {

@@ -18,7 +18,7 @@ public class OpenUDID {
 		if (udid != null) {
 			return;
 		}
-		SharedPreferences prefs = context.getSharedPreferences("openudid_prefs", 0);
+		SharedPreferences prefs = context.getSharedPreferences("openudid_prefs", Context.MODE_PRIVATE);
 		udid = prefs.getString("openudid", null);
 		if (udid == null) {
 			udid = UUID.randomUUID().toString();

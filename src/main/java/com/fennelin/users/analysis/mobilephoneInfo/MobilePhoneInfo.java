@@ -42,7 +42,7 @@ public class MobilePhoneInfo {
 	 * 本进程是应用的第一次运行时返回1，否则返回0
 	 */
 	public static int getFirst(Context context) {
-		SharedPreferences prefs = context.getSharedPreferences("common_prefs", 0);
+		SharedPreferences prefs = context.getSharedPreferences("common_prefs", Context.MODE_PRIVATE);
 		int firstPid = prefs.getInt("first_run_pid", -1);
 		if (firstPid == -1) {
 			prefs.edit().putInt("first_run_pid", Process.myPid()).commit();
