@@ -602,9 +602,9 @@ public class ModifyPersonDataActivity extends BaseActivity implements
 						personal_shijifenshu.setText("" + realy_score);
 					}
 
-					if ("1".equals(String.valueOf(student_category_id)))
+					if ("1".equals(student_category_id))
 						personal_studenttype.setText("我是理科生");
-					else if ("2".equals(String.valueOf(student_category_id)))
+					else if ("2".equals(student_category_id))
 						personal_studenttype.setText("我是文科生");
 
 					// 设置生员地

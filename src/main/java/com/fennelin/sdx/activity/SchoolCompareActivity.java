@@ -226,7 +226,7 @@ public class SchoolCompareActivity extends Activity implements View.OnClickListe
 		// The ids are parsed as integers, so a non-numeric school_id throws NumberFormatException.
 		// For example, ids "101" and "202" give schools=101,202. The left id goes first because
 		// refreshView puts the first returned entry in the left column.
-		String url = String.format("http://api.example/api/index.php?r=schoolDetail/schoolContrast&student_id=%s&schools=%d,%d", mStudentId,Integer.valueOf(mIWantToSchooList.get(btnLeftSelectPositon).school_id),Integer.valueOf(mIWantToSchooList.get(btnRightSelectPosition).school_id)); 
+		String url = String.format("http://api.example/api/index.php?r=schoolDetail/schoolContrast&student_id=%s&schools=%d,%d", mStudentId,mIWantToSchooList.get(btnLeftSelectPositon).school_id,mIWantToSchooList.get(btnRightSelectPosition).school_id); 
 		Log.e("JRSEN", " 请求服务器地址 "+url );
 		NetConnection.sendGetRequest(url, this);
 	}
@@ -289,7 +289,7 @@ public class SchoolCompareActivity extends Activity implements View.OnClickListe
 			}else{
 				mViewHolder = (ViewHolder) convertView.getTag();
 			}
-			BackCollegeRecommendBean.CollegeRecommendBean item = (BackCollegeRecommendBean.CollegeRecommendBean) mList.get(position);
+			BackCollegeRecommendBean.CollegeRecommendBean item = mList.get(position);
 			mViewHolder.mTextView.setText(item.school_name);
 			return convertView;
 		}

@@ -74,7 +74,7 @@ public class NewsMsgFrgment extends Fragment implements AbsListView.OnScrollList
 		chooselocal = (ImageView) v.findViewById(R.id.chooselocal);
 		
 		// Inflated once and reused. It is added while a page loads and removed when the task ends.
-		footerView = (View) inflater.inflate(
+		footerView = inflater.inflate(
 				R.layout.iitem_loading, null);
 		tv_location = (TextView) v.findViewById(R.id.tv_location);
 		listNews = (ListView) v.findViewById(R.id.list_news);

@@ -36,7 +36,7 @@ public class ProbabilityView extends LinearLayout {
 		View view = LayoutInflater.from(context).inflate(R.layout.iview_probability,this);
 		tvProbability = (TextView) view.findViewById(R.id.tv_probability);
 		tvZi = (TextView) view.findViewById(R.id.tv_wenzi);
-		line = (View) view.findViewById(R.id.line);
+		line = view.findViewById(R.id.line);
 		llBg = (LinearLayout) view.findViewById(R.id.ll_bg);
 	}
 	

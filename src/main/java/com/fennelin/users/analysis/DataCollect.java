@@ -286,7 +286,7 @@ public class DataCollect {
     public static boolean isFirstRun(Context context) {
         int flg = MobilePhoneInfo.getFirst(context);
         // Only a value of exactly 1 counts as a first run.
-        return flg == 1 ? true : false;
+        return flg == 1;
     }
 
     /**
@@ -414,7 +414,7 @@ public class DataCollect {
         // The paused activity becomes the referrer recorded by the next resume.
         preActivity = CommonUtil.getActivityName(context);
         end_millis = CommonUtil.getTime();
-        end = Long.valueOf(System.currentTimeMillis());
+        end = System.currentTimeMillis();
         // duration is measured from start, set by the last resume. With no prior resume, start is
         // 0 and duration is the whole epoch time.
         duration = end - start + "";
@@ -488,11 +488,11 @@ public class DataCollect {
         }
         // start is the base for duration in saveOnPauseInfoToPreferences.
         start_millis = CommonUtil.getTime();
-        start = Long.valueOf(System.currentTimeMillis());
+        start = System.currentTimeMillis();
     }
 
 	public static boolean isSessionTimeout(Context context, String currActivity) {
-		boolean isSessionTimeout = Boolean.FALSE;
+		boolean isSessionTimeout = false;
 		SharedPreferences localSharedPreferences = context.getSharedPreferences("common_prefs", Context.MODE_PRIVATE);
 		String json = localSharedPreferences.getString("fennelin_agent_activity", "");
 		// With no saved pause snapshot, or JSON that cannot be parsed, there is no timeout.
@@ -503,10 +503,10 @@ public class DataCollect {
 				// activity continues the session. With end 1000, now 40000 and a limit of 30000,
 				// the gap is 39000 > 30000, so it times out.
 				if (currActivity != null && currActivity.equals(j.optString("activities"))) {
-					long start = Long.valueOf(System.currentTimeMillis());
+					long start = System.currentTimeMillis();
 					long end = j.optLong("end");
 					if ((start - end) > CommonConfig.SESSION_CONTINUE_MILLIS) {
-						isSessionTimeout = Boolean.TRUE;
+						isSessionTimeout = true;
 					}
 				}
 			} catch (JSONException e) {

@@ -156,7 +156,7 @@ public class Send {
         HttpResponse response = null;
         try {
             response = httpclient.execute(httppost);
-            int statusCode = (response.getStatusLine().getStatusCode());
+            int statusCode = response.getStatusLine().getStatusCode();
             // Only exactly 200 counts as sent. Any other status keeps the file and returns false.
             if (statusCode == HttpStatus.SC_OK) {
                 CommonUtil.printDLog(
@@ -221,7 +221,7 @@ public class Send {
         HttpResponse response = null;
         try {
             response = httpclient.execute(httppost);
-            int statusCode = (response.getStatusLine().getStatusCode());
+            int statusCode = response.getStatusLine().getStatusCode();
             if (statusCode == HttpStatus.SC_OK) {
                 CommonUtil.printDLog(
                         LOG_TAG + "-sendReport",
