@@ -26,7 +26,7 @@ public class BaseActivity extends Activity{
 
         @Override
         public boolean handleMessage(Message msg) {
-            if(msg.obj != null && msg.obj instanceof View){
+            if(msg.obj instanceof View){
                 ((View)msg.obj).setEnabled(true);
             }
             return false;

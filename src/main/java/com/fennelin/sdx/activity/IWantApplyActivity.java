@@ -315,7 +315,7 @@ public class IWantApplyActivity extends IBaseActivity implements View.OnClickLis
 			}
 
 			// Exactly two schools must be selected.
-			if (count >= 2 && count <= 2) {
+			if (count == 2) {
 				Intent intent = new Intent(this,
 						SchoolCompareActivity.class);
 				intent.putExtra("SCHOOLS_COMPARE_LIST", colleges);
@@ -514,21 +514,20 @@ public class IWantApplyActivity extends IBaseActivity implements View.OnClickLis
 			
 			
 			
-			final int pos1 = pos;
 			// A CheckBox fires onCheckedChanged before onClick, so isSelected already holds the
 			// new state when the count is updated here.
 			h.cBox.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
-					setItemCount.setOnCount(isSelected.get(pos1));
+					setItemCount.setOnCount(isSelected.get(pos));
 				}
 			});			
 			// This listener must be replaced before setChecked below. Otherwise a recycled row's
 			// old listener would write this row's state into the previous position.
 			h.cBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-					isSelected.put(pos1,isChecked);
+					isSelected.put(pos,isChecked);
 				}
 			});
 

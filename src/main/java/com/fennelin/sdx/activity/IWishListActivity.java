@@ -53,7 +53,6 @@ public class IWishListActivity extends FragmentActivity implements
 		tv2 = (TextView) findViewById(R.id.calendertv);
 		tv3 = (TextView) findViewById(R.id.hunttv);
 		tv_title=(TextView) findViewById(R.id.tv_title);
-		iv_back=(ImageView)findViewById(R.id.iv_back);
 		iv_back = (ImageView) findViewById(R.id.iv_back);
 		tv1.setOnClickListener(this);
 		tv2.setOnClickListener(this);

@@ -74,7 +74,6 @@ public final class PlanForNowActivity extends HeaderBaseActivity {
 			if (mSchoolId <= 0)
 				throw new Error("params is invalid");
 			mStudentId = UniversityApplication.sStudentID;
-			mSpecialtyPlan = new ArrayList<SpecialtyPlan>();
 			mSpecialtyPlan = getIntent().getExtras().getParcelableArrayList(
 					"mPlanList");
 		}

@@ -423,7 +423,7 @@ public class SchoolDetailsActivity extends Activity implements View.OnClickListe
 		TextView[] pv5={plan5,pnum5,plevel5,pcate5};
 		
 		// The value gets a percent sign, e.g. 35 -> "35%".
-		probability.setText(schoolDetails.getProbability()+"%");;
+		probability.setText(schoolDetails.getProbability()+"%");
 		 
 		// Only the first five score entries are shown, and further ones are skipped. A row becomes
 		// visible only when its year is non-empty, but its texts are filled either way. Only the
@@ -630,7 +630,7 @@ public class SchoolDetailsActivity extends Activity implements View.OnClickListe
 		//显示是否报名
 		if(schoolDetails.getSignup_status() == 1){
 			i_want.setBackgroundResource(R.drawable.iwantoed);
-			iwanttwo.setBackgroundResource(R.drawable.iwantoed);;
+			iwanttwo.setBackgroundResource(R.drawable.iwantoed);
 		}else{
 			i_want.setBackgroundResource(R.drawable.school_want);
 			iwanttwo.setBackgroundResource(R.drawable.school_want);
@@ -878,7 +878,7 @@ public class SchoolDetailsActivity extends Activity implements View.OnClickListe
 			@Override
 			public void onDismiss(DialogInterface arg0) {
 				i_want.setBackgroundResource(R.drawable.iwantoed);
-				iwanttwo.setBackgroundResource(R.drawable.iwantoed);;
+				iwanttwo.setBackgroundResource(R.drawable.iwantoed);
 			}
 		});
 		dialog.show();	

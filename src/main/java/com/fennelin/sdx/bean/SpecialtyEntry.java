@@ -7,9 +7,6 @@ public class SpecialtyEntry {
 	private String id;
 	private String name;
 
-	public SpecialtyEntry() {
-	}
-
 	public SpecialtyEntry(String id, String name) {
 		this.id = id;
 		this.name = name;

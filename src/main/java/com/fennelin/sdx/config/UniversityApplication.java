@@ -69,15 +69,11 @@ public class UniversityApplication extends Application {
 	private void initVersion() {
 		PackageManager pm = this.getPackageManager();
 		// If the package lookup fails, the versionName field stays null and versionCode stays 0.
-		String versionName = "";
-		int versionCode = 0;
 		try {
 			PackageInfo packInfo = pm.getPackageInfo(this.getPackageName(), 0);
 			if (packInfo != null) {
-				versionName = packInfo.versionName;
-				versionCode = packInfo.versionCode;
-				this.versionName = versionName;
-				this.versionCode = versionCode;
+				this.versionName = packInfo.versionName;
+				this.versionCode = packInfo.versionCode;
 			}
 		} catch (PackageManager.NameNotFoundException e) {
 			Log.e(TAG, e.getLocalizedMessage());

@@ -121,7 +121,6 @@ public class MainAboveFragment extends Fragment implements View.OnClickListener,
 		ibtnRight.setVisibility(View.VISIBLE);
 		ibtnLeft.setOnClickListener(this);
 		ibtnRight.setOnClickListener(this);
-		ibtnRight.setVisibility(View.VISIBLE);
 		gradeSel.setOnClickListener(this);
 		String sg[] = getResources().getStringArray(R.array.schoolgrade);
 		for (String string : sg) {

@@ -6,7 +6,6 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 
-import java.io.IOException;
 import java.net.URLEncoder;
 import java.util.Map;
 
@@ -24,7 +23,7 @@ public class NetConnection {
 	/**
 	 * 通过HTTPClient连接网络，状态码不是200时返回null
 	 */
-	public static String getDataByHttpClient(String path) throws Exception, IOException {
+	public static String getDataByHttpClient(String path) throws Exception {
 		HttpClient hc = new DefaultHttpClient();
 		try {
 			HttpGet hg = new HttpGet(path);

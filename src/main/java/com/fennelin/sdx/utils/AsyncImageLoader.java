@@ -43,7 +43,7 @@ public class AsyncImageLoader {
 			SoftReference<Drawable> softReference = imageCache.get(imageUrl);
 			// A cleared reference falls through to a new network load.
 			if (softReference.get() != null) {
-				return softReference.get() != null ? softReference.get() : null;
+				return softReference.get();
 			}
 		}
 		executorService.submit(new Runnable() {
@@ -91,7 +91,7 @@ public class AsyncImageLoader {
 		Drawable drawable = null;
 		if (imageCache.containsKey(path)) {
 			SoftReference<Drawable> softReference = imageCache.get(path);
-			drawable = softReference.get() != null ? softReference.get() : null;
+			drawable = softReference.get();
 		}
 		// A path never read, or one whose image the collector took, is read from the file again.
 		if (drawable == null) {

@@ -41,10 +41,6 @@ public class JsonParser {
 		for (int i = 0; i < ja.length(); i++) {
 			JSONObject jo = ja.optJSONObject(i);
 			title = jo.optString("title");
-			jo.optString("news_id");
-			jo.optString("link");
-			jo.optString("pubDate");
-			jo.optString("imageurl");
 		}
 		return title;
 	}

@@ -414,7 +414,6 @@ public class JsonUtils {
 				duces.setBase_station(base_station);
 				duces.setScholarship(scholarship);
 				duces.setJob_info(job_info);
-				duces.setScholarship(scholarship);
 				duces.setSchool_profile(school_profile);
 				duces.setName(schoolName);
 				duces.setSpecialtyInfo(lsp);
@@ -440,7 +439,6 @@ public class JsonUtils {
 				JSONArray jsonArray = new JSONArray(json);
 				SpecialtyEntry entry;
 				for (int i = 0; i < jsonArray.length(); i++) {
-					entry = new SpecialtyEntry();
 					// getJSONObject throws on a non-object element, and the catch then turns the
 					// whole list into null.
 					JSONObject jsonObject = jsonArray.getJSONObject(i);

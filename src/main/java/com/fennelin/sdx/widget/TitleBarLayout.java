@@ -117,7 +117,7 @@ public class TitleBarLayout extends RelativeLayout {
      * Uses the image-only branch of getLeftButton, since the text is null. A tap finishes the
      * given activity.
      */
-    public View getBackButton(final android.app.Activity activity) {
+    public View getBackButton(final Activity activity) {
         View leftBtn=getLeftButton(null,R.drawable.ic_back_normal);
         leftBtn.setOnClickListener(new OnClickListener() {
 
@@ -132,7 +132,7 @@ public class TitleBarLayout extends RelativeLayout {
     /**
      * Same back image, but the caller must attach its own click listener.
      */
-    public View getBackButtonNoListener(final android.app.Activity activity) {
+    public View getBackButtonNoListener(final Activity activity) {
         View leftBtn=getLeftButton(null,R.drawable.ic_back_normal);
         return leftBtn;
     }
