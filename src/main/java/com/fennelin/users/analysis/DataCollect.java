@@ -262,7 +262,7 @@ public class DataCollect {
                             ReportBuilder reportBuilder = new ReportBuilder(context, 0);
                             String info = mobileInfo.toString();
                             CommonUtil.printDLog("fennelin_sdk", "提交mobileInfo ---> " + info);
-                            byte[] compressed = GZip.compress_(context, info);
+                            byte[] compressed = GZip.compress(context, info);
                             boolean buildReport = reportBuilder.buildReport(compressed, 0);
                             // The sent flag is set only when the report was built. The stored
                             // channel and version are already updated above, so after a failed
@@ -420,11 +420,11 @@ public class DataCollect {
         duration = end - start + "";
         JSONObject info = getJSONObject(context);
         CommonUtil.printDLog(LOG_TAG + "-saveOnPauseInfoToPreferences", info + "");
-        SharedPreferences localSharedPreferences = context.getSharedPreferences("common_prefs", Context.MODE_PRIVATE);
+        SharedPreferences prefs = context.getSharedPreferences("common_prefs", Context.MODE_PRIVATE);
         // isSessionTimeout reads this JSON back, so its "activities" and "end" keys must stay in
         // step with that method. commit() writes synchronously before the task releases lock.
-        synchronized (SdkLock.localSharedPreferencesLock) {
-            localSharedPreferences.edit().putString("fennelin_agent_activity", info.toString()).commit();
+        synchronized (SdkLock.sharedPreferencesLock) {
+            prefs.edit().putString("fennelin_agent_activity", info.toString()).commit();
         }
     }
 
@@ -493,8 +493,8 @@ public class DataCollect {
 
 	public static boolean isSessionTimeout(Context context, String currActivity) {
 		boolean isSessionTimeout = false;
-		SharedPreferences localSharedPreferences = context.getSharedPreferences("common_prefs", Context.MODE_PRIVATE);
-		String json = localSharedPreferences.getString("fennelin_agent_activity", "");
+		SharedPreferences prefs = context.getSharedPreferences("common_prefs", Context.MODE_PRIVATE);
+		String json = prefs.getString("fennelin_agent_activity", "");
 		// With no saved pause snapshot, or JSON that cannot be parsed, there is no timeout.
 		if (!"".equals(json)) {
 			try {
@@ -503,9 +503,9 @@ public class DataCollect {
 				// activity continues the session. With end 1000, now 40000 and a limit of 30000,
 				// the gap is 39000 > 30000, so it times out.
 				if (currActivity != null && currActivity.equals(j.optString("activities"))) {
-					long start = System.currentTimeMillis();
+					long now = System.currentTimeMillis();
 					long end = j.optLong("end");
-					if ((start - end) > CommonConfig.SESSION_CONTINUE_MILLIS) {
+					if ((now - end) > CommonConfig.SESSION_CONTINUE_MILLIS) {
 						isSessionTimeout = true;
 					}
 				}

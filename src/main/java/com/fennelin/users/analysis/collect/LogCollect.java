@@ -64,7 +64,7 @@ public abstract class LogCollect {
 				for (LogDataInterFace log : logs) {
 					array.put(new JSONObject(log.getJsonLog(context)));
 				}
-				byte[] data = GZip.compress_(context, array.toString());
+				byte[] data = GZip.compress(context, array.toString());
 				new ReportBuilder(context, type).buildReport(data, type);
 				db.deleteLogDate(type);
 				Send.getSend().sendReport(context, type);

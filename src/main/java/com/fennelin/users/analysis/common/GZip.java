@@ -8,7 +8,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.zip.GZIPOutputStream;
 
 public class GZip {
-	public static byte[] compress_(Context context, String text) {
+	public static byte[] compress(Context context, String text) {
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		try {
 			GZIPOutputStream gzip = new GZIPOutputStream(bos);

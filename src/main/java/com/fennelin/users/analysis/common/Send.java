@@ -51,7 +51,7 @@ public class Send {
     /**
      * send reports
      */
-    public synchronized void sendReport(Context cx, int exceptionUtil) {
+    public synchronized void sendReport(Context cx, int reportType) {
 
         // check network env
         if (!CommonUtil.isNetworkAvailable(cx)) {
@@ -60,7 +60,7 @@ public class Send {
 
         // get report list from DB
         List<Report> rlist = DatabaseAdapater.getDatabaseAdapater(cx)
-                .getReportList(String.valueOf(exceptionUtil));
+                .getReportList(String.valueOf(reportType));
         // send each type's report
         if (rlist != null) {
             for (Report r : rlist) {
@@ -87,13 +87,13 @@ public class Send {
         }
         // Runs even when the report list is null or empty, so stray user_log_ files are still
         // swept on every call.
-        upload(cx, exceptionUtil);
+        upload(cx, reportType);
     }
 
     /**
      * 上传存储目录中的用户日志文件
      */
-    private synchronized void upload(Context context, int exceptionUtil) {
+    private synchronized void upload(Context context, int reportType) {
         File loger_path = context.getFilesDir();
         File[] files = loger_path.listFiles();
         if (files == null || files.length <= 0) return;
@@ -103,10 +103,9 @@ public class Send {
                 // directory are left alone, and so are these files when they hold 10 bytes or
                 // less.
                 if (f.getAbsolutePath().contains("user_log_")) {
-                    // exceptionUtil is passed as the report type, which here only shows up in log
-                    // lines.
+                    // reportType here only shows up in log lines.
                     if (sendFile2Server(context, CommonConfig.UPLOAD_USERINFO_PATH, f.getAbsolutePath(),
-                            exceptionUtil, connectionTimeOut, socketTimeout)) {
+                            reportType, connectionTimeOut, socketTimeout)) {
                         // The file is already deleted inside sendFile2Server on HTTP 200, so this
                         // second delete just returns false.
                         f.delete();

@@ -36,11 +36,11 @@ public class ThreadPoolUtils {
     /*用来设置创建新线程的方法*/
     private static ThreadFactory threadFactory = new ThreadFactory() {
 
-        private final AtomicInteger integer = new AtomicInteger();
+        private final AtomicInteger threadNumber = new AtomicInteger();
 
         public Thread newThread(Runnable runnable) {
             // Names run from "FennelinThreadPool thread:0" upward, one number per thread created.
-            return new Thread(runnable, "FennelinThreadPool thread:" + integer.getAndIncrement());
+            return new Thread(runnable, "FennelinThreadPool thread:" + threadNumber.getAndIncrement());
         }
     };
 

@@ -172,7 +172,7 @@ public class ShareLogEntitiy implements LogDataInterFace {
                 // step.
                 ReportBuilder reportBuilder = new ReportBuilder(ct, 7);
                 CommonUtil.printDLog("fennelin_sdk", "提交share ---> "+jsonlog);
-                File file = reportBuilder.buildReportFile(GZip.compress_(ct, jsonlog), 7);
+                File file = reportBuilder.buildReportFile(GZip.compress(ct, jsonlog), 7);
                 // The boolean result is ignored. A failed send is not retried from here, and the
                 // built file is only deleted on HTTP 200.
                 Send.getSend().sendFile2Server(ct, file, 7,
