@@ -35,7 +35,7 @@ public class JsonUtils {
 			throws Exception {
 		JSONObject jo = new JSONObject(data);
 		// 获取总数
-		int optInt = jo.optInt("total");
+		int total = jo.optInt("total");
 		// "results" must be present. Otherwise ja is null and the loop throws
 		// NullPointerException.
 		JSONArray ja = jo.optJSONArray("results");
@@ -47,7 +47,7 @@ public class JsonUtils {
 			int plan_num = jobj.optInt("plan_num");
 			int last_year_score = jobj.optInt("last_year_score");
 			int before_last_year_score = jobj.optInt("before_last_year_score");
-			int success_rate = jobj.optInt("probability");
+			int probability = jobj.optInt("probability");
 			int province_id = jobj.optInt("province_id");
 			int batch_id = jobj.optInt("batch_id");
 			int want_num = jobj.optInt("want_num");
@@ -65,9 +65,9 @@ public class JsonUtils {
 			dynimicInfo.setPlan_num(plan_num);
 			dynimicInfo.setLast_year_score(last_year_score);
 			dynimicInfo.setBefore_last_year_score(before_last_year_score);
-			dynimicInfo.setProbability(success_rate);
+			dynimicInfo.setProbability(probability);
 			// The top-level total is copied onto every item, so each entry carries the same count.
-			dynimicInfo.setTotal(optInt);
+			dynimicInfo.setTotal(total);
 
 			dynimicInfoList.add(dynimicInfo);
 		}
@@ -88,9 +88,9 @@ public class JsonUtils {
 		try {
 			obj = new JSONObject(json);
 			// A missing "status" counts as failure, so message is read instead.
-			boolean optBoolean = obj.optBoolean("status");
-			Log.e("bbbb", optBoolean + "");
-			if (optBoolean) {
+			boolean status = obj.optBoolean("status");
+			Log.e("bbbb", status + "");
+			if (status) {
 				int id = obj.optInt("id");
 				sr.setStatus(true);
 				sr.setId(id);
@@ -139,21 +139,21 @@ public class JsonUtils {
 				// school_score, school_plan and success_rate must all be present. A missing one
 				// raises NullPointerException, which the JSONException handler below does not
 				// catch.
-				JSONObject optJSONObject = job.optJSONObject("school_info");
+				JSONObject schoolInfo = job.optJSONObject("school_info");
 				int signup_status = job.optInt("signup_status");
-				String id = optJSONObject.optString("id");
-				String name = optJSONObject.optString("name");
-				String logo = optJSONObject.optString("logo");
-				String subjection = optJSONObject.optString("subjection");
-				String nature = optJSONObject.optString("school_nature");
-				String category = optJSONObject.optString("school_category");
-				String city = optJSONObject.optString("province");
-				String telephone = optJSONObject.optString("telephone");
-				String official_website = optJSONObject
+				String id = schoolInfo.optString("id");
+				String name = schoolInfo.optString("name");
+				String logo = schoolInfo.optString("logo");
+				String subjection = schoolInfo.optString("subjection");
+				String nature = schoolInfo.optString("school_nature");
+				String category = schoolInfo.optString("school_category");
+				String city = schoolInfo.optString("province");
+				String telephone = schoolInfo.optString("telephone");
+				String official_website = schoolInfo
 						.optString("official_website");
-				String baike = optJSONObject.optString("baike");
-				String tieba = optJSONObject.optString("tieba");
-				String official_weibo = optJSONObject
+				String baike = schoolInfo.optString("baike");
+				String tieba = schoolInfo.optString("tieba");
+				String official_weibo = schoolInfo
 						.optString("official_weibo");
 				c.setId(id);
 				c.setName(name);
@@ -309,7 +309,7 @@ public class JsonUtils {
 	public static StudentAllinfo getStudentInfo(String data) throws Exception {
 		StudentAllinfo st = new StudentAllinfo();
 		JSONObject jo = new JSONObject(data);
-		int school_id = jo.optInt("id");
+		int id = jo.optInt("id");
 		String nickname = jo.optString("nickname");
 		String middle_school = jo.optString("middle_school");
 		String school_class = jo.optString("school_class");
@@ -323,7 +323,7 @@ public class JsonUtils {
 		int realy_score = jo.optInt("realy_score");
 		int batch_id = jo.optInt("batch_id");
 
-		st.setId(school_id);
+		st.setId(id);
 		st.setNickname(nickname);
 		st.setMiddle_school(middle_school);
 		st.setSchool_class(school_class);
@@ -358,21 +358,21 @@ public class JsonUtils {
 				JSONObject jsonObj = new JSONObject(jsons);
 				duces = new SchoolIntroduce();
 				// 获取院校基本信息
-				JSONObject optJSONObject = jsonObj.optJSONObject("school_info");
+				JSONObject schoolInfo = jsonObj.optJSONObject("school_info");
 				// school_info, specialty_info and school_extend_info must be present. A missing
 				// one throws NullPointerException past the JSONException handler.
-				String schoolName = optJSONObject.optString("name");
-				String logo = optJSONObject.optString("logo");
-				String subjection = optJSONObject.optString("subjection");
-				String nature = optJSONObject.optString("school_nature");
-				String category = optJSONObject.optString("school_category");
-				String city = optJSONObject.optString("province");
-				String telephone = optJSONObject.optString("telephone");
-				String official_website = optJSONObject
+				String schoolName = schoolInfo.optString("name");
+				String logo = schoolInfo.optString("logo");
+				String subjection = schoolInfo.optString("subjection");
+				String nature = schoolInfo.optString("school_nature");
+				String category = schoolInfo.optString("school_category");
+				String city = schoolInfo.optString("province");
+				String telephone = schoolInfo.optString("telephone");
+				String official_website = schoolInfo
 						.optString("official_website");
-				String baike = optJSONObject.optString("baike");
-				String tieba = optJSONObject.optString("tieba");
-				String official_weibo = optJSONObject
+				String baike = schoolInfo.optString("baike");
+				String tieba = schoolInfo.optString("tieba");
+				String official_weibo = schoolInfo
 						.optString("official_weibo");
 				duces.setLogo(logo);
 				duces.setSubjection(subjection);
@@ -395,8 +395,8 @@ public class JsonUtils {
 							.optString("specialty_category");
 					String specialty_level = specialtyObj
 							.optString("specialty_level");
-					String names = specialtyObj.optString("name");
-					spi.setName(names);
+					String name = specialtyObj.optString("name");
+					spi.setName(name);
 					spi.setSpecialty_category(specialty_category);
 					spi.setSpecialty_level(specialty_level);
 					lsp.add(spi);
@@ -469,21 +469,21 @@ public class JsonUtils {
 		try {
 			JSONObject obj = new JSONObject(json);
 			String surplus = obj.optString("surplus");
-			JSONArray optJSONArray = obj.optJSONArray("detail");
+			JSONArray detail = obj.optJSONArray("detail");
 			// "detail" must be present. A null array fails here with NullPointerException, which
 			// is not caught.
-			String string = optJSONArray.toString();
-			Log.i("json", string+"");
+			String detailJson = detail.toString();
+			Log.i("json", detailJson+"");
 			
-			for (int index = 0;index < optJSONArray.length();index++)
+			for (int index = 0;index < detail.length();index++)
 			{
 				IWishEntry ent = null;
-				JSONObject optJSONObject = optJSONArray.optJSONObject(index);
-				String id = optJSONObject.optString("id");
-				String school = optJSONObject.optString("school");
-				String school_id = optJSONObject.optString("school_id");
-				String specialty = optJSONObject.optString("specialty");
-				String specialty_id = optJSONObject.optString("specialty_id");
+				JSONObject item = detail.optJSONObject(index);
+				String id = item.optString("id");
+				String school = item.optString("school");
+				String school_id = item.optString("school_id");
+				String specialty = item.optString("specialty");
+				String specialty_id = item.optString("specialty_id");
 				// The top-level surplus value is copied into the entry.
 				ent = new IWishEntry(surplus,id,school,school_id, specialty, specialty_id);
 				list.add(ent);
