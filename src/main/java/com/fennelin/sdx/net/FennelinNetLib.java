@@ -92,7 +92,7 @@ public class FennelinNetLib {
 		return mParse.parseCalendarList(json);
 	}
 
-	public InewsBean getnInewsBean(String id) throws HttpRequestException, JSONException {
+	public InewsBean getInewsBean(String id) throws HttpRequestException, JSONException {
 		String json = mRequest.getNew(id);
 		Log.i("zzz", "新闻 json = " + json);
 		return mParse.parseNews(json);

@@ -82,8 +82,8 @@ public class FennelinParse {
 
 	public ArrayList<Hotword> parseHotword(String json) throws JSONException{
 		Gson gson = new Gson();
-		ArrayList<Hotword> calendarBeanList = gson.fromJson(json,new TypeToken<ArrayList<Hotword>>(){}.getType());
-		return calendarBeanList;
+		ArrayList<Hotword> hotwordList = gson.fromJson(json,new TypeToken<ArrayList<Hotword>>(){}.getType());
+		return hotwordList;
 
 	}
 }

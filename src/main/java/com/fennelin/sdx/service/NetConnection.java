@@ -27,14 +27,14 @@ public class NetConnection {
 		HttpClient hc = new DefaultHttpClient();
 		try {
 			HttpGet hg = new HttpGet(path);
-			HttpResponse execute = hc.execute(hg);
+			HttpResponse response = hc.execute(hg);
 			// Any status other than 200, including other 2xx codes, returns null, so callers must
 			// check for null before parsing.
-			if (execute.getStatusLine().getStatusCode() != 200) {
+			if (response.getStatusLine().getStatusCode() != 200) {
 				return null;
 			}
 			// The utf-8 charset applies only when the response does not declare its own charset.
-			String data = EntityUtils.toString(execute.getEntity(), "utf-8");
+			String data = EntityUtils.toString(response.getEntity(), "utf-8");
 			return data;
 		} finally {
 			// each call's client closes its connections

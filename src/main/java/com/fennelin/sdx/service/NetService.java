@@ -33,11 +33,11 @@ public class NetService {
 			}
 			hp.setEntity(new UrlEncodedFormEntity(pairs, encoding));
 		}
-		HttpResponse execute = hc.execute(hp);
-		int code = execute.getStatusLine().getStatusCode();
+		HttpResponse response = hc.execute(hp);
+		int code = response.getStatusLine().getStatusCode();
 		if (code != 200) {
 			throw new IOException("HTTP " + code + " " + url);
 		}
-		return EntityUtils.toByteArray(execute.getEntity());
+		return EntityUtils.toByteArray(response.getEntity());
 	}
 }

@@ -320,9 +320,9 @@ public class PopupMenuDialog extends Dialog
 			// dialog already built.
 			dialog.setCanceledOnTouchOutside(autoCancle);
 			PhoneInfoUtils.parseScreenInfo(context);
-			int popHeight = PhoneInfoUtils.getWidth() - (DensityUtil.dip2px(context, 100));
+			int popWidth = PhoneInfoUtils.getWidth() - (DensityUtil.dip2px(context, 100));
 			dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-			ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(popHeight, ViewGroup.LayoutParams.WRAP_CONTENT);
+			ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(popWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
 			dialog.setContentView(layout, params);
 			dialog.closeOptionsMenu();
 			return dialog;
