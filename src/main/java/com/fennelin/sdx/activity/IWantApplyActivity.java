@@ -92,7 +92,7 @@ public class IWantApplyActivity extends IBaseActivity implements View.OnClickLis
 	 * message 651 so it is handled on the UI thread. On any exception a toast says so, and the
 	 * rows already removed from the list stay removed.
 	 */
-	public void signUpHere(final HashMap<String, String> schIds) {
+	public void deleteSchools(final HashMap<String, String> schIds) {
 		new Thread() {
 			public void run() {
 				try {
@@ -163,9 +163,9 @@ public class IWantApplyActivity extends IBaseActivity implements View.OnClickLis
 				// A reply that is not valid JSON lands in the catch below and only shows a toast.
 				try {
 					JSONObject jsobj = new JSONObject(rj);
-					String showinterface = jsobj.optString("status");
+					String status = jsobj.optString("status");
 
-					if (showinterface.equals("true")) {
+					if (status.equals("true")) {
 						//成功
 						Log.e("delete school status", "delete success!");
 					}
@@ -356,7 +356,7 @@ public class IWantApplyActivity extends IBaseActivity implements View.OnClickLis
 				remaincount += selectedColleges.size();
 				instance.putValue("remaincount", remaincount + "");
 				
-				signUpHere(schIds);
+				deleteSchools(schIds);
 			}
 
 			break;
@@ -414,8 +414,8 @@ public class IWantApplyActivity extends IBaseActivity implements View.OnClickLis
 				h.tvName = (TextView) v.findViewById(R.id.tv_name);
 				h.iv211 = (ImageView) v.findViewById(R.id.iv_211);
 				h.iv985 = (ImageView) v.findViewById(R.id.iv_985);
-				h.tv_underclass = (ImageView) v.findViewById(R.id.iv_undergclass); // 批次
-				h.tv_moe = (ImageView) v.findViewById(R.id.iv_moe); // 属性
+				h.iv_underclass = (ImageView) v.findViewById(R.id.iv_undergclass); // 批次
+				h.iv_moe = (ImageView) v.findViewById(R.id.iv_moe); // 属性
 				h.tvScore = (TextView) v.findViewById(R.id.tv_score);
 				h.tv_estimate = (TextView) v.findViewById(R.id.tv_estimate); // 几率
 				h.probabilityView = (ProbabilityView) v.findViewById(R.id.probability);
@@ -432,30 +432,30 @@ public class IWantApplyActivity extends IBaseActivity implements View.OnClickLis
 			int batchCode = temp.batch_id;
 			if(batchCode == 1)
 			{	
-				h.tv_underclass.setBackgroundResource(R.drawable.ic_b1);
+				h.iv_underclass.setBackgroundResource(R.drawable.ic_b1);
 			}						
 			if(batchCode == 2){
-				h.tv_underclass.setBackgroundResource(R.drawable.ic_b2);
+				h.iv_underclass.setBackgroundResource(R.drawable.ic_b2);
 			}
 			if(batchCode == 3){
-				h.tv_underclass.setBackgroundResource(R.drawable.ic_b3);
+				h.iv_underclass.setBackgroundResource(R.drawable.ic_b3);
 			}						
 			if(batchCode == 6||batchCode == 7) {
-				h.tv_underclass.setBackgroundResource(R.drawable.ic_b);
+				h.iv_underclass.setBackgroundResource(R.drawable.ic_b);
 			}
 			if(batchCode == 5 || batchCode == 8 || batchCode == 9 || batchCode == 4) {
-				h.tv_underclass.setBackgroundResource(R.drawable.ic_zk);
+				h.iv_underclass.setBackgroundResource(R.drawable.ic_zk);
 			}
 			
 			String pro = temp.subjection;
 			if (pro.equals("教育部")) {
-				h.tv_moe.setBackgroundResource(R.drawable.ic_jybzs);	
+				h.iv_moe.setBackgroundResource(R.drawable.ic_jybzs);	
 			} else if (pro.equals("其他中央部委")) {
-				h.tv_moe.setBackgroundResource(R.drawable.ic_bws);
+				h.iv_moe.setBackgroundResource(R.drawable.ic_bws);
 			} else if (pro.equals("地方所属")) {
-				h.tv_moe.setBackgroundResource(R.drawable.ic_dfs);
+				h.iv_moe.setBackgroundResource(R.drawable.ic_dfs);
 			} else {
-				h.tv_moe.setBackgroundResource(R.drawable.ic_dfs);
+				h.iv_moe.setBackgroundResource(R.drawable.ic_dfs);
 			}
 
 			if (temp.is_211 == 1) {
@@ -571,7 +571,7 @@ public class IWantApplyActivity extends IBaseActivity implements View.OnClickLis
 			RelativeLayout rl1;
 			ImageView iv211;
 			ImageView iv985;
-			ImageView tv_moe, tv_underclass;
+			ImageView iv_moe, iv_underclass;
 			TextView tvName, tvScore, tvRecruit, tv_estimate;
 			ProbabilityView probabilityView;
 			CheckBox cBox;

@@ -50,9 +50,9 @@ public class FilterResultAdapter extends AdapterBase<FiltrateResult.FiltrateResu
 					.findViewById(R.id.iv_211);
 			mViewHolder.iv985 = ((ImageView) convertView
 					.findViewById(R.id.iv_985));
-			mViewHolder.tv_underclass = ((ImageView) convertView
+			mViewHolder.iv_underclass = ((ImageView) convertView
 					.findViewById(R.id.iv_undergclass));
-			mViewHolder.tv_moe = (ImageView) convertView
+			mViewHolder.iv_moe = (ImageView) convertView
 					.findViewById(R.id.iv_moe);
 			mViewHolder.tvScore = (TextView) convertView
 					.findViewById(R.id.tv_score);
@@ -77,38 +77,38 @@ public class FilterResultAdapter extends AdapterBase<FiltrateResult.FiltrateResu
 		// ic_zk.
 		int batch_id = temp.getBatch_id();
 		if (batch_id == 1) {
-			mViewHolder.tv_underclass.setBackgroundResource(R.drawable.ic_b1);
+			mViewHolder.iv_underclass.setBackgroundResource(R.drawable.ic_b1);
 		}
 		if (batch_id == 2) {
-			mViewHolder.tv_underclass.setBackgroundResource(R.drawable.ic_b2);
+			mViewHolder.iv_underclass.setBackgroundResource(R.drawable.ic_b2);
 		}
 		if (batch_id == 3) {
-			mViewHolder.tv_underclass.setBackgroundResource(R.drawable.ic_b3);
+			mViewHolder.iv_underclass.setBackgroundResource(R.drawable.ic_b3);
 		}
 		if (batch_id == 6 || batch_id == 7) {
-			mViewHolder.tv_underclass.setBackgroundResource(R.drawable.ic_b);
+			mViewHolder.iv_underclass.setBackgroundResource(R.drawable.ic_b);
 		}
 		if (batch_id == 5 || batch_id == 8) {
-			mViewHolder.tv_underclass.setBackgroundResource(R.drawable.ic_zk);
+			mViewHolder.iv_underclass.setBackgroundResource(R.drawable.ic_zk);
 		}
 		if (batch_id == 9) {
-			mViewHolder.tv_underclass.setBackgroundResource(R.drawable.ic_zk);
+			mViewHolder.iv_underclass.setBackgroundResource(R.drawable.ic_zk);
 		}
 		if (batch_id == 4) {
-			mViewHolder.tv_underclass.setBackgroundResource(R.drawable.ic_zk);
+			mViewHolder.iv_underclass.setBackgroundResource(R.drawable.ic_zk);
 		}
 
 		// getSubjection must not be null, since equals is called on it. Any unmatched value gets
 		// the same icon as 地方所属.
 		String sbj = temp.getSubjection();
 		if (sbj.equals("教育部")) {
-			mViewHolder.tv_moe.setBackgroundResource(R.drawable.ic_jybzs);
+			mViewHolder.iv_moe.setBackgroundResource(R.drawable.ic_jybzs);
 		} else if (sbj.equals("其他中央部委")) {
-			mViewHolder.tv_moe.setBackgroundResource(R.drawable.ic_bws);
+			mViewHolder.iv_moe.setBackgroundResource(R.drawable.ic_bws);
 		} else if (sbj.equals("地方所属")) {
-			mViewHolder.tv_moe.setBackgroundResource(R.drawable.ic_dfs);
+			mViewHolder.iv_moe.setBackgroundResource(R.drawable.ic_dfs);
 		} else {
-			mViewHolder.tv_moe.setBackgroundResource(R.drawable.ic_dfs);
+			mViewHolder.iv_moe.setBackgroundResource(R.drawable.ic_dfs);
 		}
 		mViewHolder.iv211.setVisibility(temp.getIs_211() == 1 ? View.VISIBLE
 				: View.GONE);
@@ -169,7 +169,7 @@ public class FilterResultAdapter extends AdapterBase<FiltrateResult.FiltrateResu
 	class ViewHolder {
 		TextView tvName, tvScore, tv_estimate, tvRecruit;
 		RelativeLayout rl_recommend;
-		ImageView iv211, iv985, tv_moe, tv_underclass;
+		ImageView iv211, iv985, iv_moe, iv_underclass;
 		ProbabilityView probabilityView;
 	}
 
