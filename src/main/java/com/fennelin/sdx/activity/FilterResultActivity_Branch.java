@@ -49,7 +49,7 @@ public class FilterResultActivity_Branch extends Activity implements
 	 * the next page index.
 	 */
 	private final int REQUEST_DATA_NUMBER = 10;
-	private int mPageSize = 0;
+	private int mPage = 0;
 	private boolean isRefresh;
 	private Map<String, String> mFilterRequestParams;
 	private int mResultNum;
@@ -91,7 +91,7 @@ public class FilterResultActivity_Branch extends Activity implements
 			mFilterRequestParams.put("query", customFilter);
 
 		// loadData and loadMoreData overwrite this before every request.
-		mFilterRequestParams.put("page", String.valueOf(mPageSize));
+		mFilterRequestParams.put("page", String.valueOf(mPage));
 		mFilterRequestParams.put("page_size",
 				String.valueOf(REQUEST_DATA_NUMBER));
 
@@ -113,11 +113,11 @@ public class FilterResultActivity_Branch extends Activity implements
 		bt.setId(R.id.get_more_data);
 		bt.setOnClickListener(this);
 
-		View inflate = LayoutInflater.from(this).inflate(
+		View headerView = LayoutInflater.from(this).inflate(
 				R.layout.filter_result_header, mFilterListView, false);
-		mTotalTextView = (TextView) inflate.findViewById(R.id.tv_header);
+		mTotalTextView = (TextView) headerView.findViewById(R.id.tv_header);
 		// This header shifts item positions, so onItemClick has to offset them.
-		mFilterListView.addHeaderView(inflate);
+		mFilterListView.addHeaderView(headerView);
 
 		mFilterListView.addFooterView(bt);
 		mFilterListView.setAdapter(mFilterResultAdapter);

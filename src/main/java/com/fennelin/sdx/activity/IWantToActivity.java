@@ -100,12 +100,12 @@ public class IWantToActivity extends BaseActivity implements
 		new Thread() {
 			public void run() {
 				try {
-					String dss = NetConnection
+					String remainReply = NetConnection
 							.getDataByHttpClient("http://school.example/api/index.php?r="
 									+ "studentPlan/queryDetail&student_id="
 									+ Integer.valueOf(student_id));
-					Log.e("", " dss " + dss);
-					mHandler.obtainMessage(650, dss).sendToTarget();
+					Log.e("", " dss " + remainReply);
+					mHandler.obtainMessage(650, remainReply).sendToTarget();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -248,7 +248,7 @@ public class IWantToActivity extends BaseActivity implements
 	 * Posts only once a real specialty list is loaded. It sends the IMEI and student id held by
 	 * UniversityApplication, not the values read from preferences in onCreate.
 	 */
-	public void signUpHere(final String schid, final int rId) {
+	public void signUpHere(final String schid, final int specialtyId) {
 		// the specialty list may not have arrived yet
 		if (strProNames != null && !strProNames[0].equals("无")) {
 			new Thread() {
@@ -262,7 +262,7 @@ public class IWantToActivity extends BaseActivity implements
 						params.put("student_id",
 								UniversityApplication.sStudentID);
 						params.put("school_id", (schid) + "");
-						params.put("specialty_id", (rId) + "");
+						params.put("specialty_id", (specialtyId) + "");
 						Log.e("rrrrssss", iwantId_school);
 						byte[] data = NetService.sendPostRequest(
 								"http://school.example/api/index.php?r="
@@ -270,9 +270,9 @@ public class IWantToActivity extends BaseActivity implements
 								params, "utf-8");
 						// Decoded with the platform default charset, although the request was sent
 						// as utf-8.
-						String ii = new String(data);
-						Log.i("ii", "ii  " + ii);
-						mHandler.obtainMessage(651, ii).sendToTarget();
+						String saveReply = new String(data);
+						Log.i("ii", "ii  " + saveReply);
+						mHandler.obtainMessage(651, saveReply).sendToTarget();
 					} catch (Exception e) {
 						mHandler.sendEmptyMessage(22);
 						e.printStackTrace();
@@ -300,12 +300,12 @@ public class IWantToActivity extends BaseActivity implements
 		new Thread() {
 			public void run() {
 				try {
-					int iwanId = Integer.valueOf(iwantId_school);
+					int schoolId = Integer.valueOf(iwantId_school);
 
-					String dy = NetConnection
+					String specialtyReply = NetConnection
 							.getDataByHttpClient("http://school.example/api/index.php?r="
-									+ "specialty/query&school_id=" + iwanId);
-					mHandler.obtainMessage(652, dy).sendToTarget();
+									+ "specialty/query&school_id=" + schoolId);
+					mHandler.obtainMessage(652, specialtyReply).sendToTarget();
 
 				} catch (IOException e) {
 					mHandler.sendEmptyMessage(22);
