@@ -753,9 +753,9 @@ public class SchoolDetailsActivity extends Activity implements View.OnClickListe
 		// is passed as the string "null".
 		String id = instance.getValue("student_id");
 		String phone = instance.getValue("phone_sign");
-		String induce = schoolDetails.getId();
+		String schoolId = schoolDetails.getId();
 		Intent induceIntent = new Intent(this, SchoolIntroductionActivity.class); 
-    	bundle.putString("induce", ""+induce);
+    	bundle.putString("induce", ""+schoolId);
     	bundle.putString("id", ""+id);
     	bundle.putString("phone", ""+phone);
     	induceIntent.putExtras(bundle);
@@ -785,9 +785,9 @@ public class SchoolDetailsActivity extends Activity implements View.OnClickListe
 						params.put("school_id", schoolid);
 						String url = "http://school-app.example/api/index.php?r=studentPlan/saveSchool";
 						byte[ ] result = NetService.sendPostRequest(url,params,"utf-8");
-						String savaSpe = new String ( result ) ;
-						Log.i("ii", "ii  " + savaSpe);
-						handler.obtainMessage(HANDLER_SUBMITSIGNUP,savaSpe).sendToTarget();
+						String reply = new String ( result ) ;
+						Log.i("ii", "ii  " + reply);
+						handler.obtainMessage(HANDLER_SUBMITSIGNUP,reply).sendToTarget();
 					} catch (Exception e) {
 						handler.sendEmptyMessage(22);
 						e.printStackTrace();
@@ -866,8 +866,8 @@ public class SchoolDetailsActivity extends Activity implements View.OnClickListe
 		// "remaincount" must hold an integer string, otherwise Integer.valueOf throws. It is
 		// lowered by one only on a successful signup reply, with no lower bound: "3" shows and
 		// stores "2", and "0" shows and stores "-1".
-		int	csize  = Integer.valueOf(instance.getValue("remaincount"));
-		size=csize-1;
+		int	remainCount  = Integer.valueOf(instance.getValue("remaincount"));
+		size=remainCount-1;
 		AlertDialog  dialog = AlertDialogUtils.showMarkSuccessDialog(this,""+size);
 		Log.e("csize", ""+size);
 		instance.putValue("remaincount", size+"");

@@ -52,9 +52,9 @@ public class SchoolIntroductionActivity extends Activity implements
 	TextView school_catagory_true; // 学校所属类别
 	TextView school_phone_true; // 学校电话
 
-	String induce; // 学校Id
+	String schoolId; // 学校Id
 	String phone; // 学校电话
-	String id; // 用户
+	String studentId; // 用户
 	SchoolIntroduce Introduce; // 获取学校介绍的类
 	SpecialtyInfo spInfos; // 获取学校专业
 	RecommendInfo recomm; // 获取学校推荐
@@ -104,18 +104,18 @@ public class SchoolIntroductionActivity extends Activity implements
 		setContentView(R.layout.school_jianjie);
 		Intent intent = getIntent();
 		Bundle bundle = intent.getExtras();
-		induce = bundle.getString("induce");
-		id = bundle.getString("id");
+		schoolId = bundle.getString("induce");
+		studentId = bundle.getString("id");
 		phone = bundle.getString("phone");
-		Log.e("schoolid=", induce);
+		Log.e("schoolid=", schoolId);
 
 		initView();
-		onClickOne();
+		initToggles();
 		getData();
 	}
 
 	// View的点击事件
-	public void onClickOne() {
+	public void initToggles() {
 		// Collapsed means single line with an end ellipsis. Expanding clears the ellipsis before
 		// turning off single-line mode so the whole text shows. Each arrow pair swaps so only one
 		// arrow is visible at a time. Each toggle keeps its own flag: true while its section is
@@ -276,7 +276,7 @@ public class SchoolIntroductionActivity extends Activity implements
 
 	// 布局
 	public void initView() {
-		// Must run before onClickOne and before any data arrives, since both use the fields
+		// Must run before initToggles and before any data arrives, since both use the fields
 		// assigned here.
 		school_overview_back = (ImageView) findViewById(R.id.school_overview_back);
 		school_overview_back.setOnClickListener(this);
@@ -542,7 +542,7 @@ public class SchoolIntroductionActivity extends Activity implements
 				// The school id and student id from the intent are appended as query parameters
 				// exactly as received.
 				String url = "http://school.example/api/index.php?r=schoolDetail/detailExtend&school_id="
-						+ induce + "&student_id=" + id;
+						+ schoolId + "&student_id=" + studentId;
 
 				byte[] data = NetService.sendPostRequest(url, null, "utf-8");
 				// Decodes with the platform default charset.
