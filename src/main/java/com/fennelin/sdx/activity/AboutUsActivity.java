@@ -29,10 +29,10 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
         findViewById(R.id.iv_back).setOnClickListener(this);
         ((TextView)findViewById(R.id.tv_title)).setText("关于我们");
         listView = (ListView)findViewById(R.id.about_us_list);
-        View rooterView = initFooterView();
+        View footerView = initFooterView();
         // The footer is added before setAdapter. Older ListView versions reject footers added
         // after an adapter is set.
-        listView.addFooterView(rooterView);
+        listView.addFooterView(footerView);
 		List<RDBean> rdList= initData();
 		adapter = new RDItemAdapter(rdList, this);
 		listView.setAdapter(adapter);

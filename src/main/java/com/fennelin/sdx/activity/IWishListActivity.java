@@ -31,7 +31,7 @@ public class IWishListActivity extends FragmentActivity implements
 	private TabInfo[] tabInfos;
 	private FragmentTransaction ft;
 	private TabInfo lastTab;
-	private LinearLayout rl1;
+	private LinearLayout tabBar;
 	private ImageView iv_back;
 	private TextView tv1, tv2, tv3,tv_title;
 
@@ -48,7 +48,7 @@ public class IWishListActivity extends FragmentActivity implements
 	 * A private no-argument overload; it does not clash with findViewById(int), which it calls.
 	 */
 	private void findViewById() {
-		rl1 = (LinearLayout) findViewById(R.id.news_msg);
+		tabBar = (LinearLayout) findViewById(R.id.news_msg);
 		tv1 = (TextView) findViewById(R.id.newstv);
 		tv2 = (TextView) findViewById(R.id.calendertv);
 		tv3 = (TextView) findViewById(R.id.hunttv);
@@ -142,19 +142,19 @@ public class IWishListActivity extends FragmentActivity implements
 		// Each tab switch also moves the background and highlight color to the chosen label.
 		if (v == tv1) {
 			changeFragment(tabInfos[0]);
-			rl1.setBackgroundResource(R.drawable.newsbg);
+			tabBar.setBackgroundResource(R.drawable.newsbg);
 			tv1.setTextColor(Color.parseColor("#60D5BF"));
 			tv2.setTextColor(Color.parseColor("#ffffff"));
 			tv3.setTextColor(Color.parseColor("#ffffff"));
 		} else if (v == tv2) {
 			changeFragment(tabInfos[1]);
-			rl1.setBackgroundResource(R.drawable.canlenderbg);
+			tabBar.setBackgroundResource(R.drawable.canlenderbg);
 			tv2.setTextColor(Color.parseColor("#60D5BF"));
 			tv1.setTextColor(Color.parseColor("#ffffff"));
 			tv3.setTextColor(Color.parseColor("#ffffff"));
 		} else if (v == tv3) {
 			changeFragment(tabInfos[2]);
-			rl1.setBackgroundResource(R.drawable.questionbg);
+			tabBar.setBackgroundResource(R.drawable.questionbg);
 			tv3.setTextColor(Color.parseColor("#60D5BF"));
 			tv2.setTextColor(Color.parseColor("#ffffff"));
 			tv1.setTextColor(Color.parseColor("#ffffff"));

@@ -438,10 +438,10 @@ public class ModifyPersonDataActivity extends BaseActivity implements
 							params.put("school_class", school_class + " ");
 
 							String url = "http://campus.example/api/index.php?r=student/update";
-							byte[] btlogin = NetService.sendPostRequest(url,
+							byte[] updateReply = NetService.sendPostRequest(url,
 									params, "utf-8");
 
-							String rs = new String(btlogin);
+							String rs = new String(updateReply);
 							Log.e("55", rs);
 							if (new JSONObject(rs).optBoolean("status")) {
 								instance.putValue("nickname", nickname);
@@ -534,7 +534,7 @@ public class ModifyPersonDataActivity extends BaseActivity implements
 		}
 	};
 
-	Handler h = new Handler() {
+	Handler queryHandler = new Handler() {
 
 		@SuppressLint("ResourceAsColor")
 		@SuppressWarnings("static-access")
@@ -761,12 +761,12 @@ public class ModifyPersonDataActivity extends BaseActivity implements
 
 				Log.e("bb", "" + s2);
 
-				Message message = h
+				Message message = queryHandler
 						.obtainMessage(HANDLER_QUERYSTUINFO, s2);
-				h.sendMessage(message);
+				queryHandler.sendMessage(message);
 
 			} catch (Exception e) {
-				h.sendEmptyMessage(22);
+				queryHandler.sendEmptyMessage(22);
 				e.printStackTrace();
 			}
 		}
