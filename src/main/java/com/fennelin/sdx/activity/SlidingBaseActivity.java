@@ -34,7 +34,7 @@ public class SlidingBaseActivity extends FragmentActivity implements MainAboveFr
 	}
 
 	@Override
-	public void onArticleSelected() {
+	public void onToggleMenu() {
 		if (mDrawer.isDrawerOpen(mMenu)) {
 			mDrawer.closeDrawer(mMenu);
 		} else {

@@ -30,7 +30,7 @@ public abstract class HeaderBaseActivity extends FragmentActivity implements
 
 	/** 显示学校图标 */
 	protected ImageView mSchoolIcon;
-	protected TextView mTextView4;
+	protected TextView mSchoolNameView;
 	protected TextView mTextView1;
 	protected TextView mTextView2;
 	protected TextView mTextView3;
@@ -61,7 +61,7 @@ public abstract class HeaderBaseActivity extends FragmentActivity implements
 
 		mSchoolIcon = (ImageView) findViewById(R.id.school_icon);
 
-		mTextView4 = (TextView) findViewById(R.id.school_name);
+		mSchoolNameView = (TextView) findViewById(R.id.school_name);
 		mTextView1 = (TextView) findViewById(R.id.text1);
 		mTextView2 = (TextView) findViewById(R.id.text2);
 		mTextView3 = (TextView) findViewById(R.id.text3);
@@ -84,7 +84,7 @@ public abstract class HeaderBaseActivity extends FragmentActivity implements
 	protected void refreshView(SchoolDetailsInfo schoolDetailsInfo) {
 		// Until this has run, the four link tabs only show the "data hasn't come back" toast.
 		mSchoolDetailsInfo = schoolDetailsInfo;
-		this.mTextView4.setText(schoolDetailsInfo.getName());
+		this.mSchoolNameView.setText(schoolDetailsInfo.getName());
 		this.mTextView1.setText(String.format("学科：%s  隶属：%s",
 				schoolDetailsInfo.getSchool_category(),
 				schoolDetailsInfo.getSubjection()));

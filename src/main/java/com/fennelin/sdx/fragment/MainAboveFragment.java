@@ -89,7 +89,7 @@ public class MainAboveFragment extends Fragment implements View.OnClickListener,
 			mCallback = (OnMoreListener) activity;
 		} catch (ClassCastException e) {
 			throw new ClassCastException(activity.toString()
-					+ " must implement OnHeadlineSelectedListener");
+					+ " must implement OnMoreListener");
 		}
 	}
 
@@ -187,7 +187,7 @@ public class MainAboveFragment extends Fragment implements View.OnClickListener,
 	}
 
 	public interface OnMoreListener {
-		public void onArticleSelected();
+		public void onToggleMenu();
 	}
 
 	@Override
@@ -195,7 +195,7 @@ public class MainAboveFragment extends Fragment implements View.OnClickListener,
 		switch (v.getId()) {
 		case R.id.ibtn_left:
 
-			mCallback.onArticleSelected();// 转到下一个fragment
+			mCallback.onToggleMenu();// 转到下一个fragment
 			break;
 
 		case R.id.ibtn_right:

@@ -49,7 +49,7 @@ public class NewsMsgFrgment extends Fragment implements AbsListView.OnScrollList
 	private TextView tv_location;
 	private View headerView;
 	private ImageView chooselocal;
-	int itemTotles=0;
+	int lastPageSize=0;
 	//页面从1开始
 	private int page=1;
 
@@ -181,7 +181,7 @@ public class NewsMsgFrgment extends Fragment implements AbsListView.OnScrollList
 			if (result != null) {
 				// Size of the page just received. onScroll uses it to decide whether to ask for
 				// more.
-				itemTotles=result.size();
+				lastPageSize=result.size();
 				if (news != null)
 					news.addAll(result);
 				else
@@ -208,7 +208,7 @@ public class NewsMsgFrgment extends Fragment implements AbsListView.OnScrollList
 		// Fires when the last row is visible and the latest page came back full (news/list answers
 		// 10 a page). A short or empty page means there is nothing more to ask for.
 		if (totalItemCount - visibleItemCount == firstVisibleItem
-				&& itemTotles >= 10 && !isLoading && page>0) {
+				&& lastPageSize >= 10 && !isLoading && page>0) {
 				pullData();
 		}
 
