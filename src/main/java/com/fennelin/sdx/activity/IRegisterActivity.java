@@ -47,8 +47,8 @@ public class IRegisterActivity extends BaseFragmentActivity implements
 	private RegisterStudentManager mManager;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.iactivity_register);
 		mManager = new RegisterStudentManager(this);
 
@@ -119,16 +119,16 @@ public class IRegisterActivity extends BaseFragmentActivity implements
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// Page 0 hides both buttons. Index 3 labels Next as the results step, matching the submit
 		// branch in onClick.
-		if (arg0 == 0) {
+		if (position == 0) {
 			btnNext.setVisibility(View.GONE);
 			ibtnBack.setVisibility(View.GONE);
 		} else {
 			btnNext.setVisibility(View.VISIBLE);
 			ibtnBack.setVisibility(View.VISIBLE);
-			if (arg0 != 3) {
+			if (position != 3) {
 				btnNext.setText("下一步");
 			} else {
 				btnNext.setText("查看结果");

@@ -319,8 +319,8 @@ public class IWantToActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.specialty_selbn:
 			AlertDialog dialog = new AlertDialog.Builder(IWantToActivity.this)
 					.setItems(strProNames, new DialogInterface.OnClickListener() {

@@ -622,9 +622,9 @@ public class SchoolDetailsActivity extends Activity implements View.OnClickListe
 			@SuppressWarnings("deprecation")
 			@SuppressLint("NewApi") 
 			@Override
-			public void onLoadFailed(View arg0, String arg1, Drawable arg2) {
+			public void onLoadFailed(View container, String arg1, Drawable arg2) {
 				// setBackground needs API 16, hence the NewApi suppression.
-				arg0.setBackground(getResources().getDrawable(R.drawable.normol));
+				container.setBackground(getResources().getDrawable(R.drawable.normol));
 			}
 		});
 		//显示是否报名
