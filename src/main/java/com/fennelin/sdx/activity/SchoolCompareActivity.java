@@ -223,8 +223,7 @@ public class SchoolCompareActivity extends Activity implements View.OnClickListe
 	 * @param btnRightSelectPosition
 	 */
 	private void requestCompareInfo(int btnLeftSelectPositon, int btnRightSelectPosition) {
-		// The ids are parsed as integers, so a non-numeric school_id throws NumberFormatException.
-		// For example, ids "101" and "202" give schools=101,202. The left id goes first because
+		// For example, ids 101 and 202 give schools=101,202. The left id goes first because
 		// refreshView puts the first returned entry in the left column.
 		String url = String.format("http://api.example/api/index.php?r=schoolDetail/schoolContrast&student_id=%s&schools=%d,%d", mStudentId,mIWantToSchooList.get(btnLeftSelectPositon).school_id,mIWantToSchooList.get(btnRightSelectPosition).school_id); 
 		Log.e("JRSEN", " 请求服务器地址 "+url );

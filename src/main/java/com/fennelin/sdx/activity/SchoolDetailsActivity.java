@@ -58,8 +58,8 @@ public class SchoolDetailsActivity extends Activity implements View.OnClickListe
 	private ImageView iwanttwo;
 	SharedPreferenceHelper instance;
 	/**
-	 * Message codes for the two network replies. The detail thread also sends 22 on failure, which
-	 * no case handles.
+	 * Message codes for the two network replies. Both worker threads send 22 on failure, which
+	 * shows the no-network toast.
 	 */
 	public static final int HANDLER_SCHOOLDETAILS = 900;
 	public static final int HANDLER_SUBMITSIGNUP = 901;

@@ -53,7 +53,7 @@ public class SchoolIntroductionActivity extends Activity implements
 	TextView school_phone_true; // 学校电话
 
 	String schoolId; // 学校Id
-	String phone; // 学校电话
+	String phone; // 手机标识 phone_sign
 	String studentId; // 用户
 	SchoolIntroduce Introduce; // 获取学校介绍的类
 	SpecialtyInfo spInfos; // 获取学校专业
@@ -89,7 +89,7 @@ public class SchoolIntroductionActivity extends Activity implements
 	private ImageView school_overview_back;
 	/**
 	 * The worker thread posts this code with the response text. Its failure path sends 22 instead,
-	 * which the switch in the handler ignores.
+	 * for which the handler shows the no-network toast.
 	 */
 	public static final int HANDLER_SCHOOLDETAILS = 0x258;
 
@@ -409,7 +409,7 @@ public class SchoolIntroductionActivity extends Activity implements
 			school_catagory_true.setText("   ---    ");
 		} else
 			school_catagory_true.setText(Introduce.getSchool_category());
-		// Concatenating with "" hands setText a String whatever type getTelephone returns.
+		// A null telephone shows as "null".
 		school_phone_true.setText("" + Introduce.getTelephone());
 		school_cityname_true.setText(Introduce.getCity());
 

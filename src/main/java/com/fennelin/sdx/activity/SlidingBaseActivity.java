@@ -10,8 +10,8 @@ import com.fennelin.sdx.fragment.MainAboveFragment;
 import com.fennelin.sdx.fragment.MainBehindFragment;
 
 /**
- * Stand-in for SlidingMenu's SlidingFragmentActivity: the content goes into a DrawerLayout whose
- * left drawer holds MainBehindFragment.
+ * The main screen's sliding menu, in the manner of SlidingMenu's SlidingFragmentActivity: the
+ * content goes into a DrawerLayout whose left drawer holds MainBehindFragment.
  */
 public class SlidingBaseActivity extends FragmentActivity implements MainAboveFragment.OnMoreListener {
 

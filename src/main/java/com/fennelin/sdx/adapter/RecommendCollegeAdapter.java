@@ -22,12 +22,10 @@ import java.util.ArrayList;
 /**
  * 录取预测
  * 
+ * Uses the same row layout, batch icon rule and score rule as FilterResultAdapter, and adds a
+ * tap on the row that opens the school's details.
  */
 public class RecommendCollegeAdapter extends BaseAdapter {
-	/**
-	 * Uses the same row layout, batch icon rule and score rule as FilterResultAdapter, and adds a
-	 * tap on the row that opens the school's details.
-	 */
 	private LayoutInflater inflater;
 	private ArrayList<BackCollegeRecommendBean.CollegeRecommendBean> mList;
 

@@ -76,9 +76,6 @@ public final class SchoolDetailsInfo {
 		this.official_weibo = official_weibo;
 	}
 
-	/**
-	 * The fields are declared after the setters, and declaration order has no effect on behaviour.
-	 */
 	private String id;
 	private String name;
 	private String logo;

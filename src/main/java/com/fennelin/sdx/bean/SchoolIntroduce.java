@@ -3,16 +3,13 @@ package com.fennelin.sdx.bean;
 import java.util.List;
 
 /**
- * Plain holder for one school's introduction. Every field, including the is_211, is_985 and
- * is_gradeuate_school flags, is a String, so callers compare text rather than booleans. Anything
+ * Plain holder for one school's introduction. Every field but specialtyInfo, including the is_211,
+ * is_985 and is_gradeuate_school flags, is a String, so callers compare text rather than booleans. Anything
  * never set stays null.
  */
 public class SchoolIntroduce {
 	private String area;
-	/**
-	 * Keep the spellings "provice" and "gradeuate" in step with their getters and setters, since
-	 * the accessor names are built from these field names.
-	 */
+	/** The spellings "provice" and "gradeuate" match their getters and setters. */
 	private String provice;
 	private String city;
 	private String school_category;

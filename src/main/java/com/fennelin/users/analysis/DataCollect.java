@@ -190,8 +190,8 @@ public class DataCollect {
 			@Override
 			public void run() {
                 synchronized (lock) {
-                    // Pending logs of each kind are uploaded in this fixed order, on the executor
-                    // and under lock.
+                    // Each kind of pending log is queued as its own upload task on the executor;
+                    // the lock orders only the queuing.
                     new EnventCollect(6).collect(context, null, false);
                     new ExceptionCollect(2).collect(context, null, false);
                     new ActivityCollect(3).collect(context, null, false);
@@ -296,7 +296,7 @@ public class DataCollect {
 	 */
 	public static void submitUserBehavior(Context context, String beha_id, String userBehavior) {
         try {
-            // Runs on the calling thread, not through the executor or lock.
+            // Queued on the executor by LogCollect.collect, like the other collectors.
             new BehaviorCollect(5).collect(context, new BehaviorEntitiy(beha_id, String.valueOf(System.currentTimeMillis()), userBehavior).setFirsRun(false), false);
         } catch (Exception e) {
             CommonUtil.printELog(LOG_TAG, e.getMessage());

@@ -16,8 +16,8 @@ import java.io.File;
 import org.json.JSONStringer;
 
 /**
- * One share event. Every field except id defaults to an empty string or "-", so the JSON always
- * carries each key.
+ * One share event. Every field except id defaults to an empty string, "-" (status) or "text"
+ * (share_type), so the JSON always carries each key.
  */
 public class ShareLogEntitiy implements LogDataInterFace {
 
