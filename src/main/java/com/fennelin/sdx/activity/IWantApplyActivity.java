@@ -303,10 +303,10 @@ public class IWantApplyActivity extends IBaseActivity implements View.OnClickLis
 			// count 3 and show the toast.
 			int[] schs = new int[2];
 			int count = 0;
-			SparseBooleanArray checked2 = adapter.getIsSelected();
-			if (checked2 != null) {
-				for (int i = 0; i < checked2.size(); i++) {
-					if (checked2.get(i)) {
+			SparseBooleanArray checked = adapter.getIsSelected();
+			if (checked != null) {
+				for (int i = 0; i < checked.size(); i++) {
+					if (checked.get(i)) {
 						if (++count <= 2) {
 							schs[count - 1] = i;
 						}
@@ -332,12 +332,12 @@ public class IWantApplyActivity extends IBaseActivity implements View.OnClickLis
 			// Keys are row indices as strings and values are school ids. The indices are read
 			// before removeAll, while they still match colleges.
 			HashMap<String, String> schIds = new HashMap<String, String>();
-			SparseBooleanArray mIs = adapter.getIsSelected();
+			SparseBooleanArray selected = adapter.getIsSelected();
 			selectedColleges = new ArrayList<CollegeRecommendBean>();
-			if(mIs != null && mIs.size() > 0) {	
+			if(selected != null && selected.size() > 0) {	
 				
-				for(int i = 0; i < mIs.size(); i++) {	
-					if (mIs.get(i)) {
+				for(int i = 0; i < selected.size(); i++) {	
+					if (selected.get(i)) {
 						CollegeRecommendBean coll = colleges.get(i);
 						schIds.put(i+"", coll.school_id+"");
 						selectedColleges.add(coll);
