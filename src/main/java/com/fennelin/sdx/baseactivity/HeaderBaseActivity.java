@@ -213,7 +213,7 @@ public abstract class HeaderBaseActivity extends FragmentActivity implements
 			Toast.makeText(HeaderBaseActivity.this, "暂未开通", Toast.LENGTH_SHORT)
 					.show();
 		}
-		return (url == null || url.length() == 0) ? false : true;
+		return url != null && url.length() != 0;
 	}
 
 }
