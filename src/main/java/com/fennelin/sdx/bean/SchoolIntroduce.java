@@ -4,8 +4,8 @@ import java.util.List;
 
 /**
  * Plain holder for one school's introduction. Every field but specialtyInfo, including the is_211,
- * is_985 and is_gradeuate_school flags, is a String, so callers compare text rather than booleans. Anything
- * never set stays null.
+ * is_985 and is_gradeuate_school flags, is a String, so callers compare text rather than
+ * booleans. Anything never set stays null.
  */
 public class SchoolIntroduce {
 	private String area;
